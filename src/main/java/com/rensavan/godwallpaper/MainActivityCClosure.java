@@ -1,0 +1,26 @@
+package com.rensavan.godwallpaper;
+
+import android.view.View;
+
+import com.b.a.e_2;
+
+final class MainActivityCClosure implements View.OnClickListener {
+    MainActivityCClosure(MainActivity.StickerRecyclerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    final MainActivity.StickerRecyclerAdapter adapter;
+    final int position;
+
+    /**
+     * Records the chosen sticker, reveals the sticker view and loads the sticker's drawable
+     * resource into it before calling back into MainActivity.
+     */
+    public final void onClick(View v) {
+        adapter.mainActivity.currentSticker = adapter.stickers.get(this.position);
+        adapter.mainActivity.stickerView.setVisibility(View.VISIBLE);
+        e_2.a(adapter.mainActivity).a(Integer.valueOf(adapter.mainActivity.currentSticker.resId)).a(adapter.mainActivity.stickerView);
+        MainActivity.access$3000(adapter.mainActivity);
+    }
+}

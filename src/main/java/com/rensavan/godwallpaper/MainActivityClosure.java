@@ -1,0 +1,18 @@
+package com.rensavan.godwallpaper;
+
+import android.view.View;
+
+final class MainActivityClosure implements View.OnClickListener {
+    MainActivityClosure(MainActivity activity) {
+        this.mainActivity = activity;
+    }
+
+    final MainActivity mainActivity;
+
+    /**
+     * Closes the MainActivity this listener was created with.
+     */
+    public final void onClick(View paramView) {
+        this.mainActivity.finish();
+    }
+}

@@ -1,0 +1,480 @@
+package com.rensavan.godwallpaper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.LetterWallpaper.AtoZLetterImages.R;
+import com.d.a.b.c_2;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.rensavan.godwallpaper.app.PhotoEditorApplication;
+import com.rensavan.godwallpaper.commonclasses.AppConstants;
+import com.rensavan.godwallpaper.commonclasses.AppLogger;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class ProductsFragment3 extends android.support.v4.b.j implements View.OnClickListener{
+
+    private static String productsUrl = "http://wallpaper-host.example/letterwallpaper/get_all_products.php";
+	public static String imageBaseUrl = "http://wallpaper-host.example/letterwallpaper/image/";
+	TextView englishButton,gujaratiButton,hindiButton;
+	ImageView previewImage;
+	Button nextButton;
+	GridView gridView;
+	ImageGridAdapter gridAdapter;
+	AppData helper = new AppData();
+	d_2 imageLoader;
+	int selectedLanguage = 0; // default 0.english - 1.hindi - 2.gujarati
+	private ProductAdapter recyclerAdapter;
+	RecyclerView recyclerView;
+	public static ArrayList<HashMap<String, String>> products; 
+	c_2 displayOptions;
+	JSONArray jsonArray = null;
+	int imageIndex = 0;
+	FrameLayout bottomAdLayout;
+	int categoryId = 6;
+	boolean adShown = false;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.all_products, container, false);
+		imageLoader = d_2.a();
+		imageLoader.a(e_2.a(getActivity()));
+		// adShown is a field, so the ad shows once per fragment instance, but again if the
+		// fragment is recreated.
+		if(!adShown){
+			adShown = true;
+			showAd();
+		}
+		
+		// Both lists are replaced on every view creation, so data from an earlier view is dropped.
+		products = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		 c_2.a optionsBuilder = new c_2.a();
+		  optionsBuilder.b = R.drawable.image1;
+		  optionsBuilder.c = R.drawable.image1;
+		  optionsBuilder.a = R.drawable.image1;
+		  optionsBuilder.h = true;
+		  optionsBuilder.i = true;
+		  // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for grid thumbnails;
+		  // image1 is shown while loading, for empty URIs and on failure.
+		  displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		 
+		  // The screen width and height are stored in QuoteData fields named selectedIndex and
+		  // pageCount.
+		  QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
+		  QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
+		gridView = (GridView) v.findViewById(R.id.gridview);
+		bottomAdLayout = (FrameLayout) v.findViewById(R.id.Bottom_add);
+		
+		englishButton = (TextView) v.findViewById(R.id.english);
+		hindiButton = (TextView) v.findViewById(R.id.hindi);
+		gujaratiButton = (TextView) v.findViewById(R.id.gujrati);
+		englishButton.setOnClickListener(this);
+		gujaratiButton.setOnClickListener(this);
+		hindiButton.setOnClickListener(this);
+		
+		previewImage = (ImageView) v.findViewById(R.id.image);
+		nextButton = (Button) v.findViewById(R.id.click);
+		nextButton.setOnClickListener(this);
+		
+		recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+		    recyclerView.setHasFixedSize(true);
+		    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+		    ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+			// Only a non-null active network is checked; when there is none the list stays unset
+			// and a dialog is shown instead.
+			boolean connected = cm.getActiveNetworkInfo() != null;
+			if(connected){
+			    filterProducts();
+			    // The adapter holds QuoteData.items by reference, so filterProducts must run on
+			    // this list, not a new one.
+			    recyclerAdapter = new ProductAdapter(getActivity(), QuoteData.items);
+		    recyclerView.setAdapter(recyclerAdapter);
+			} else {
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+				builder.setMessage("Check Internet Connection...");
+				builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) 
+					{
+						dialog.dismiss();
+					}
+				});
+			AlertDialog dialog = builder.create();
+			dialog.show();
+			}
+		return v;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	
+	private void filterProducts() {
+	    
+	    // QuoteData.items is the same list handed to ProductAdapter, so it is cleared in place
+	    // instead of replaced to keep the adapter seeing the filtered rows.
+	    QuoteData.items.clear();
+	    for(int i=0;i<ScrollableTabsActivity.products.size();i++) {
+	        // Only entries whose "uid" parses to categoryId (6) are kept; a missing or non-numeric
+	        // "uid" throws here rather than being skipped.
+	        if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == categoryId) {
+	            QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+	        }
+	    }
+	    
+    }
+
+    @Override
+	public void onClick(View arg0) {
+		if(arg0==nextButton){
+			imageIndex++;
+			// imageIndex is incremented before use, so the first press shows entry 1, not 0;
+			// products is reset to an empty list in onCreateView, and nothing shown here fills it.
+			imageLoader.a(imageBaseUrl
+					+ products.get(imageIndex).get("name").toString(),
+					previewImage);
+		}else if(arg0==englishButton){
+			selectedLanguage = 0;
+			// selectedLanguage is not read by filterProducts; every language choice reruns the
+			// same category filter.
+			filterProducts();
+			// gridAdapter is never assigned in the code shown, so these language buttons rely on
+			// it being set elsewhere before they are pressed.
+			gridAdapter.notifyDataSetChanged();
+		}else if(arg0==hindiButton){
+			selectedLanguage = 1;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		}else if(arg0==gujaratiButton){
+			selectedLanguage = 2;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		}
+	}
+		
+	public final class GridViewHolder {
+		ImageView image;
+		ProgressBar loading;
+		ImageView lockOverlay;
+	}
+	public final class ImageGridAdapter extends BaseAdapter {
+		ProductsFragment3 fragment;
+		LayoutInflater inflater;
+		ArrayList<HashMap<String, String>> products;
+
+		@Override
+		public int getCount() {
+			return products.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return products.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+
+			GridViewHolder holder;
+			if (convertView == null) {
+				holder = fragment.new GridViewHolder();
+				// Items are inflated with a null parent, so layout params from the item's root are
+				// not applied by the grid.
+				convertView = inflater.inflate(R.layout.list_item, null);
+				holder.image = (ImageView) convertView.findViewById(R.id.image);
+				holder.loading = (ProgressBar) convertView
+						.findViewById(R.id.loading);
+				holder.lockOverlay = (ImageView) convertView
+						.findViewById(R.id.image1);
+				convertView.setTag(holder);
+			} else {
+				holder = (GridViewHolder) convertView.getTag();
+			}
+			// Items from position 30 on stay locked until everything is unlocked
+			if (PhotoEditorApplication.isUnlocked() || position < 30) {
+				holder.image.setAlpha(1F);
+				holder.lockOverlay.setVisibility(View.GONE);
+			} else {
+				holder.image.setAlpha(0.1F);
+				holder.lockOverlay.setVisibility(View.VISIBLE);
+			}
+			// A final copy lets the load callbacks toggle this cell's spinner.
+			final GridViewHolder gridHolder = holder;
+			d_2.a().a(imageBaseUrl
+					+ products.get(position).get("name").toString(),
+					holder.image, fragment.displayOptions,
+					new com.d.a.b.f.c() {
+						@Override
+						public void a(String imageUri, View view) {
+							super.a(imageUri, view);
+							gridHolder.loading.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void a(String imageUri, View view,
+								Bitmap loadedImage) {
+							super.a(imageUri, view, loadedImage);
+							gridHolder.loading.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void b(String imageUri, View view) {
+							super.b(imageUri, view);
+							// The spinner shows when loading starts and hides on completion,
+							// failure or cancellation.
+							gridHolder.loading.setVisibility(View.VISIBLE);
+						}
+
+						@Override
+						public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+							super.a(imageUri, view, failReason);
+							gridHolder.loading.setVisibility(View.GONE);
+						}
+					});
+			holder.image.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View arg0) {
+					if(!PhotoEditorApplication.isUnlocked()){
+					// While locked, only the first 30 positions open the viewer; later ones offer
+					// the unlock dialog instead.
+					if (position < 30) {
+					String value = position + "";
+					Intent intent = new Intent(fragment.getActivity(),
+							ShowImage.class);
+					intent.putExtra("Key", value);
+					// The "Index" extra is sent as the string "4" while locked and "9" once
+					// unlocked, whereas ProductViewHolder sends categoryId as an int, so ShowImage
+					// receives differing types under the same key.
+					intent.putExtra("Index", "4");
+					fragment.startActivity(intent);
+					fragment.getActivity().overridePendingTransition(0,
+							R.anim.righttoleft);
+				} else {
+					final ProductsFragment3 activity = fragment;
+					// The first setPositiveButton and setNegativeButton calls with null listeners
+					// are replaced by the later calls that carry listeners.
+					new AlertDialog.Builder(activity.getActivity())
+							.setIcon(R.drawable.icons)
+							.setTitle("Unlock")
+							.setMessage("Do you want to Unlcok All Images?")
+							.setPositiveButton("OK", null)
+							.setNegativeButton("Cancel", null)
+							.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog,int which) {
+											// The ad is shown before unlocking, and the grid is
+											// refreshed afterwards so every cell drops its dimmed
+											// alpha and lock overlay.
+											activity.showAd();
+											PhotoEditorApplication.unlockAll();
+											activity.gridAdapter.notifyDataSetChanged();
+										}
+									}).setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog,int which) {
+								}
+							}).show();
+				}
+					}else{
+						String value = position + "";
+						Intent intent = new Intent(fragment.getActivity(),
+								ShowImage.class);
+						intent.putExtra("Key", value);
+						intent.putExtra("Index", "9");
+						fragment.startActivity(intent);
+						fragment.getActivity().overridePendingTransition(0,
+								R.anim.righttoleft);
+					}
+				}
+			});
+			return convertView;
+		}
+	}
+	final void showAd(){
+		StartAppAd.showAd(getContext());
+	}
+	public final class ProductViewHolder extends RecyclerView.u implements android.view.View.OnClickListener
+	  {
+	    
+	    ImageView imageView;
+	    
+	    public ProductViewHolder(final View itemView)
+	    {
+	      super(itemView);
+	      itemView.setOnClickListener(this);
+	      imageView=(ImageView)itemView.findViewById(R.id.image);
+	    }
+
+	    @Override
+	    public void onClick(View view) {
+	        
+	    	// d() is taken as this holder's adapter position and sent as text, so ShowImage gets
+	    	// an index into QuoteData.items, the filtered list.
+	    	String value = d()+"";
+	      Intent intent = new Intent(getActivity(), ShowImage.class);
+	      	intent.putExtra("Key", value);
+		    intent.putExtra("Index", categoryId);
+		    startActivity(intent);
+		    getActivity().overridePendingTransition(0,R.anim.righttoleft);
+	      
+	    }
+	  }
+
+	 public final class ProductAdapter extends RecyclerView.a
+	  {
+
+	    ArrayList<HashMap<String, String>> products;
+
+	    private Context context;
+
+	    public ProductAdapter(Context context, ArrayList<HashMap<String, String>> products)
+	    {
+	      this.context = context;
+	      this.products = products;
+	    }
+	    
+	    @Override
+	    public int a()
+	    {
+	      AppLogger.log("JSON....url lenth = " + products.size());
+	      return products.size();
+	    }
+
+	    @Override
+	    public void a(RecyclerView.u holder, final int position)
+	    {
+	      final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
+
+	      // Each bind picks a random height from 200 up to but not including 600 pixels, for
+	      // example 200 + 0.5 * 400 = 400; a rebound cell can therefore change height while
+	      // scrolling.
+	      int rnd = (int) (200.0 + Math.random() * 400.0);
+	      // The cast assumes the image view's context is an Activity, which holds because the
+	      // adapter is built with getActivity().
+	      int width = ((Activity)productViewHolder.imageView.getContext()).getWindowManager().getDefaultDisplay().getWidth();
+	      ViewGroup.LayoutParams lp = productViewHolder.imageView.getLayoutParams();
+	      // Width is one third of the screen to match the three spans of the
+	      // StaggeredGridLayoutManager, for example 1080 / 3 = 360.
+	      lp.width = width/3;
+	      lp.height = rnd;
+	      productViewHolder.imageView.setLayoutParams(lp);
+	      
+	      
+	      
+	      Resources resources = productViewHolder.imageView.getContext().getResources();
+	      
+	      int defaultWidth = AppConstants.defaultValue;
+	      int defaultHeight = AppConstants.defaultValue;
+	        d_2.a().a(imageBaseUrl
+	                + products.get(position).get("name").toString(),
+	                productViewHolder.imageView, displayOptions, new com.d.a.b.f.c() {
+	                    @Override
+	                    public void a(String imageUri, View view) {
+	                        super.a(imageUri, view);
+	                    }
+
+	                    @Override
+	                    public void a(String imageUri, View view, Bitmap loadedImage) {
+	                        super.a(imageUri, view, loadedImage);
+	                    }
+
+	                    @Override
+	                    public void b(String imageUri, View view) {
+	                        super.b(imageUri, view);
+	                    }
+
+	                    @Override
+	                    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+	                        super.a(imageUri, view, failReason);
+	                    }
+	                });
+	        
+	        // The palette is built from the launcher icon, not from the loaded wallpaper, so every
+	        // cell gets the same background colour.
+	        android.support.v7.d.b.a(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
+	        .a(new android.support.v7.d.b.c() {
+			    @Override
+			    public void a(android.support.v7.d.b palette) {
+			        android.support.v7.d.b.d desertSwatch = palette.a(android.support.v7.d.c.b);
+			        android.support.v7.d.b.d lightSwatch = palette.a(android.support.v7.d.c.c);
+			        android.support.v7.d.b.d darkSwatch = palette.a(android.support.v7.d.c.a);
+			        android.support.v7.d.b.d mutedSwatch = palette.a(android.support.v7.d.c.e);
+			        android.support.v7.d.b.d lightMutedSwatch = palette.a(android.support.v7.d.c.f);
+			        android.support.v7.d.b.d darkMutedSwatch = palette.a(android.support.v7.d.c.d);
+
+			        // A swatch can be absent from the palette, so the background is set only when
+			        // one is found.
+			        if (desertSwatch != null) {
+			            desertSwatch.c();
+			            desertSwatch.b();
+			            productViewHolder.imageView.setBackgroundColor(desertSwatch.a);
+			        }
+
+			        
+			    }
+			});
+
+	    }
+
+	    @Override
+	    public RecyclerView.u a(ViewGroup viewGroup, int i)
+	    {
+	      View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
+
+	      ProductViewHolder pvh = new ProductViewHolder(itemView);
+
+	      return pvh;
+	    }
+
+	  }
+}

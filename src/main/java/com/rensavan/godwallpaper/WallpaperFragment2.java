@@ -1,0 +1,493 @@
+package com.rensavan.godwallpaper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.d.b;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.LetterWallpaper.AtoZLetterImages.R;
+import com.d.a.b.c_2;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.rensavan.godwallpaper.app.PhotoEditorApplication;
+import com.rensavan.godwallpaper.commonclasses.AppConstants;
+import com.rensavan.godwallpaper.commonclasses.AppLogger;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+/**
+ * Fragment showing the category-2 images in a three-column staggered grid; the filtered list lives
+ * in the static QuoteData.items, so every instance shares and overwrites it.
+ */
+public final class WallpaperFragment2 extends android.support.v4.b.j implements OnClickListener {
+	FrameLayout bottomAdContainer;
+	TextView hindiTab, englishTab, gujaratiTab;
+	ImageView previewImage;
+	Button nextButton;
+	RecyclerView recyclerView;
+	private RecyclerAdapter recyclerAdapter;
+	GridView gridView;
+	GridAdapter gridAdapter;
+	d_2 imageLoader;
+	c_2 displayOptions;
+	AppData itemStore = new AppData();
+	int selectedLanguage = 0;
+	JSONArray jsonArray = null;
+	int imageIndex = 0;
+	boolean dataLoaded = false;
+	public static ArrayList<HashMap<String, String>> productList;
+	
+	private static String productsUrl = "http://images.example/letterwallpaper/get_all_products.php";
+
+	int categoryId=2;
+	public static String imageBaseUrl = "http://images.example/letterwallpaper/image/";
+	
+	public WallpaperFragment2() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.all_products, container, false);
+
+		imageLoader = d_2.a();
+		imageLoader.a(e_2.a(getActivity()));
+		
+		// dataLoaded belongs to this instance, so the ad shows once per fragment object, not once
+		// per view recreation.
+		if(!dataLoaded) {
+			dataLoaded = true;
+			showAd();
+		}
+		// productList is recreated empty here, so the next button has no entries to step through
+		// unless it is filled elsewhere.
+		productList = new ArrayList<>();
+		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		c_2.a optionsBuilder = new c_2.a();
+		optionsBuilder.b = R.drawable.image1;
+		optionsBuilder.c = R.drawable.image1;
+		optionsBuilder.a = R.drawable.image1;
+		optionsBuilder.h = true;
+		optionsBuilder.i = true;
+		// RGB_565 uses two bytes per pixel instead of four, halving bitmap memory for the
+		// thumbnails.
+		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		// These two statics receive the screen width and height in pixels despite their names.
+		QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
+		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
+		
+		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		bottomAdContainer = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
+		englishTab = (TextView) rootView.findViewById(R.id.english);
+		hindiTab = (TextView) rootView.findViewById(R.id.hindi);
+		gujaratiTab = (TextView) rootView.findViewById(R.id.gujrati);
+		englishTab.setOnClickListener(this);
+		gujaratiTab.setOnClickListener(this);
+		hindiTab.setOnClickListener(this);
+		previewImage=(ImageView) rootView.findViewById(R.id.image);
+		nextButton=(Button) rootView.findViewById(R.id.click);
+		nextButton.setOnClickListener(this);
+		
+		recyclerView=(RecyclerView) rootView.findViewById(R.id.recyclerView);
+	    recyclerView.setHasFixedSize(true);
+	    StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+	    recyclerView.setLayoutManager(gridLayoutManager);
+
+	    ConnectivityManager connManager = (ConnectivityManager) (getActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+
+        // Only checks that some network is active, not that it is connected; with none active the
+        // grid stays without an adapter and only the dialog is shown.
+        if (networkInfo != null) {
+        	filterByCategory();
+    	    recyclerAdapter =new RecyclerAdapter(getActivity(), QuoteData.items);
+    	    recyclerView.setAdapter(recyclerAdapter);
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage("Check Internet Connection...");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener(){
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+           
+            AlertDialog alert = builder.create();
+            alert.show();
+        }
+
+		return rootView;
+	}
+
+	
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDetach() {
+
+		super.onDetach();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	public class GridAdapter extends BaseAdapter {
+		ArrayList<HashMap<String, String>> items;
+		LayoutInflater inflater;
+		WallpaperFragment2 fragment;
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int i) {
+			return items.get(i);
+		}
+
+		@Override
+		public long getItemId(int i) {
+			return i;
+		}
+
+		@Override
+		public View getView(final int i, View view, ViewGroup vg) {
+			final GridViewHolder viewHolder;
+			if (view == null) {
+				// The holder is created through the owning fragment because it is an inner class.
+				viewHolder = fragment.new GridViewHolder();
+				view = inflater.inflate(R.layout.list_item, null);
+				viewHolder.thumbnail = (ImageView) view
+						.findViewById(R.id.image);
+				viewHolder.progressBar = (ProgressBar) view
+						.findViewById(R.id.loading);
+				viewHolder.lockIcon = (ImageView) view.findViewById(R.id.image1);
+				view.setTag(viewHolder);
+			} else {
+				viewHolder = (GridViewHolder) view.getTag();
+			}
+			
+			 // Positions 0 to 29 are always open; later ones are dimmed to 10% opacity and show
+			 // the lock icon until PhotoEditorApplication reports unlocked.
+			 if(PhotoEditorApplication.isUnlocked() || i < 30) {
+				viewHolder.thumbnail.setAlpha((float) 1.0);
+				viewHolder.lockIcon.setVisibility(View.GONE);
+			} else {
+				viewHolder.thumbnail.setAlpha((float) (0.1));
+				viewHolder.lockIcon.setVisibility(View.VISIBLE);
+			}
+			// Each item map needs a "name" entry appended to imageBaseUrl; a missing one throws
+			// NullPointerException. The progress bar shows on start and hides on every completion
+			// path.
+			d_2.a().a(imageBaseUrl + items.get(i).get("name").toString(),viewHolder.thumbnail, fragment.displayOptions,
+					new com.d.a.b.f.c() {
+						@Override
+						public void a(String imageUri, View view) {
+							super.a(imageUri, view);
+							viewHolder.progressBar.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void a(String imageUri,
+								View view,
+								com.d.a.b.a.b failReason) {
+							super.a(imageUri, view,
+									failReason);
+							viewHolder.progressBar.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void a(
+								String imageUri, View view,
+								Bitmap loadedImage) {
+							super.a(imageUri, view,
+									loadedImage);
+							viewHolder.progressBar.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void b(
+								String imageUri, View view) {
+							super.b(imageUri, view);
+							viewHolder.progressBar
+							.setVisibility(View.VISIBLE);
+						}
+					});
+			viewHolder.thumbnail.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(PhotoEditorApplication.isUnlocked()) {
+						String indexVal = "" + i;
+						Intent showImage = new Intent(
+								fragment.getActivity(),
+								ShowImage.class);
+						// ShowImage receives the position as a string under "Key"; "Index" is "9"
+						// once unlocked and "4" for the free positions.
+						showImage.putExtra("Key", indexVal);
+						showImage.putExtra("Index", "9");	
+						fragment.startActivity(showImage);
+						fragment.getActivity().overridePendingTransition(
+								0, R.anim.righttoleft);
+					} else if(i < 30) {
+						String indexVal = "" + i;
+						Intent showImage = new Intent(
+								fragment.getActivity(),
+								ShowImage.class);
+						showImage.putExtra("Key", indexVal);
+						showImage.putExtra("Index", "4");	
+						fragment.startActivity(showImage);
+						fragment.getActivity().overridePendingTransition(
+								0, R.anim.righttoleft);
+					
+					} else {
+						// The first setPositiveButton and setNegativeButton calls with null
+						// listeners are replaced by the later ones, so OK shows an ad, unlocks
+						// everything and redraws the grid.
+						final WallpaperFragment2 owner = fragment;
+						new AlertDialog.Builder(owner.getActivity())
+					    .setIcon(R.drawable.icons)
+					    .setTitle("Unlock")
+					    .setMessage("Do you want to Unlcok All Images?")
+					    .setPositiveButton("OK", null)
+					    .setNegativeButton("Cancel", null)
+					    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					        @Override
+					        public void onClick(DialogInterface dialog, int which) {
+					        	owner.showAd();
+								PhotoEditorApplication.unlockAll();
+								// Redraw makes the dimming and lock icons go away for positions 30
+								// and up.
+								owner.gridAdapter.notifyDataSetChanged();
+					        }
+					    })
+					    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+					        @Override
+					        public void onClick(DialogInterface dialog, int which) {
+					        }
+					    })
+					    .show();
+					}
+				}
+			});
+			return view;
+		}
+	}
+
+	private void filterByCategory() {
+		// The list is cleared and refilled in place rather than replaced, because adapters hold a
+		// reference to this same list object and must see the new contents.
+		QuoteData.items.clear();
+		// Reads the static product list from ScrollableTabsActivity, which has to be filled before
+		// this runs.
+		for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
+			// Every product must carry a numeric "uid" entry; Integer.parseInt throws on a missing
+			// or non-numeric value. Only entries whose uid equals categoryId are kept.
+			if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == categoryId) {
+				QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+			}
+		}
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		if(v == nextButton) {
+			// The index grows without bound; reaching the end of productList throws
+			// IndexOutOfBoundsException.
+			imageIndex++;
+			imageLoader.a(imageBaseUrl + productList.get(imageIndex).get("name").toString(), previewImage);
+		}
+		else if(v == englishTab) {
+			selectedLanguage = 0;
+			filterByCategory();
+			// gridAdapter is never assigned in this class, so these tab handlers depend on it
+			// being set from outside. The selected language is stored but does not change which
+			// items filterByCategory keeps.
+			gridAdapter.notifyDataSetChanged();
+		}
+		else if (v == hindiTab) {
+			selectedLanguage = 1;
+			filterByCategory();
+			gridAdapter.notifyDataSetChanged();
+			
+		}
+		else if(v == gujaratiTab) {
+			selectedLanguage = 2;
+			filterByCategory();
+			gridAdapter.notifyDataSetChanged();
+		}
+	}
+
+	final void showAd() {
+		StartAppAd.showAd(getContext());
+	}
+	
+	/**
+	 * Holder for the recycler cells; a click opens ShowImage with the adapter position.
+	 */
+	public final class ImageViewHolder extends RecyclerView.u implements OnClickListener  {
+		ImageView thumbnail;
+
+		public ImageViewHolder(View view) {
+			super(view);
+			view.setOnClickListener(this);
+			thumbnail = (ImageView)view.findViewById(R.id.image);
+		}
+		
+		@Override
+		public void onClick(View view) {
+			// d() gives this holder's position as used for the "Key" extra.
+			String indexVal = String.valueOf(d());
+			Intent showImage = new Intent(getActivity(), ShowImage.class);
+			showImage.putExtra("Key", indexVal);
+			// Unlike the grid path, "Index" here is passed as an int (categoryId), not a string.
+			showImage.putExtra("Index", categoryId);
+			startActivity(showImage);
+			getActivity().overridePendingTransition(0, R.anim.righttoleft);
+		}
+}
+	/**
+	 * Adapter over the shared QuoteData.items list passed in at construction; a() gives the item
+	 * count, the two-argument a() creates holders and the holder-plus-position a() binds them.
+	 */
+	public final class RecyclerAdapter extends RecyclerView.a {
+		private Context context;
+	    ArrayList<HashMap<String, String>> items ;
+	  
+	    public RecyclerAdapter(Context context, ArrayList<HashMap<String, String>> items) {
+	        this.context = context;
+	        this.items =items;
+	    }
+
+	    @Override
+	    public int a() {
+	    	AppLogger.log("JSON....url lenth = " + items.size());
+	        return items.size();
+	    }	
+
+	    
+	    @Override
+	    public RecyclerView.u a(ViewGroup viewGroup, int i) {
+	        View view = LayoutInflater.from(viewGroup.getContext())
+	                .inflate(R.layout.list_item, null);
+	        ImageViewHolder viewHolder = new ImageViewHolder(view);
+	        return viewHolder;
+	    }
+
+	    @Override
+	    public void a(RecyclerView.u holder, int position) {
+	    	
+	    	final ImageViewHolder viewHolder = (ImageViewHolder) holder;
+	    	// Assumes the thumbnail's context is an Activity; the cast fails otherwise.
+	    	Display display =((Activity) viewHolder.thumbnail.getContext()).getWindowManager().getDefaultDisplay();
+	    	int deviceWidth = display.getWidth();
+	    	ViewGroup.LayoutParams params;
+	    	  params = viewHolder.thumbnail.getLayoutParams();
+	    	  // Width is a third of the display, matching the three spans; for example a
+	    	  // 1080-pixel display gives 360-pixel cells.
+	    	  params.width =  deviceWidth / 3;
+	    	  // random height gives the staggered look
+	    	  params.height = (int) ((200 + Math.random() * 400));
+	    	  viewHolder.thumbnail.setLayoutParams(params);
+	    	  Resources res=viewHolder.thumbnail.getContext().getResources();
+	    	  Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
+			int screenWidth = AppConstants.value;
+			int thumbnailHeight = AppConstants.value;
+			d_2.a().a(imageBaseUrl + items.get(position).get("name").toString(), viewHolder.thumbnail, displayOptions,
+					new com.d.a.b.f.c() {
+						@Override
+						public void a(String imageUri, View view) {
+							super.a(imageUri, view);
+						}
+
+						@Override
+						public void a(String imageUri,
+								View view,
+								com.d.a.b.a.b failReason) {
+							super.a(imageUri, view,
+									failReason);
+						}
+
+						@Override
+						public void a(
+								String imageUri, View view,
+								Bitmap loadedImage) {
+							super.a(imageUri, view,
+									loadedImage);
+						}
+
+						@Override
+						public void b(
+								String imageUri, View view) {
+							super.b(imageUri, view);
+						}
+					});
+			
+			b.a(icon).a(new b.c(){
+	            @Override
+	            public void a(b palette) {
+	                b.d vibrantSwatch = palette.a(android.support.v7.d.c.b);
+	                b.d lightVibrantSwatch = palette.a(android.support.v7.d.c.c);
+	                b.d darkVibrantSwatch = palette.a(android.support.v7.d.c.a);
+	                b.d mutedSwatch = palette.a(android.support.v7.d.c.e);
+	                b.d lightMutedSwatch = palette.a(android.support.v7.d.c.f);
+	                b.d darkMutedSwatch = palette.a(android.support.v7.d.c.d);
+
+	                if(vibrantSwatch != null){
+
+	                    vibrantSwatch.c();
+	                    vibrantSwatch.b();
+	                    viewHolder.thumbnail.setBackgroundColor(vibrantSwatch.a);
+	                }
+
+	            }
+
+	        });
+
+	    }
+	    	
+	}
+
+	public final class GridViewHolder {
+		ImageView thumbnail;
+		ProgressBar progressBar;
+		ImageView lockIcon;
+	}
+}
