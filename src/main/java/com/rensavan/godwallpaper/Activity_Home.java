@@ -243,7 +243,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 				if (msg.what == 111) {
 					Message mymessage = new Message();
 					mymessage.what = 222;
-					Activity_Exit.handler.sendMessage(mymessage);
+					Activity_Exit.exitHandler.sendMessage(mymessage);
 					finish();
 				}
 				return false;

@@ -249,10 +249,10 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		    
 		    Resources res = holder.imageView.getContext().getResources();
 		    
-		    int s = AppConstants.spacing;
+		    int s = AppConstants.screenWidth;
 		    
 		    
-		    final int spacing = AppConstants.spacing;
+		    final int spacing = AppConstants.screenWidth;
 		    // Image URLs are built by appending the item's "name" directly to imageBaseUrl; a
 		    // missing "name" key throws on toString.
 		    d_2.a().a(imageBaseUrl+items.get(i).get("name").toString(), holder.imageView,displayOptions, new com.d.a.b.f.c() {

@@ -96,11 +96,11 @@ public class CropActivity extends AppCompatActivity {
             }
         });
         // Publishes the cropped result through shared static state, then flags MainActivity with
-        // cropResult 1 before starting it and closing this screen.
+        // imageSource 1 before starting it and closing this screen.
         this.okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                MainActivity.cropResult = 1;
-                BitmapHolder.croppedBitmap = cropView.getCroppedImage();
+                MainActivity.imageSource = 1;
+                BitmapHolder.displayBitmap = cropView.getCroppedImage();
                 Intent newIntent = new Intent(CropActivity.this, MainActivity.class);
                 startActivity(newIntent);
                 CropActivity.this.finish();

@@ -207,8 +207,8 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
             holder.image.setLayoutParams(params);
             Resources imageResources = holder.image.getContext().getResources();
 
-            int gridWidth = AppConstants.gridWidth;
-            int gridHeight = AppConstants.gridWidth;
+            int gridWidth = AppConstants.screenWidth;
+            int gridHeight = AppConstants.screenWidth;
             com.d.a.b.d_2.a().a(IMAGE_BASE_URL + this.items.get(position).get("name").toString(), holder.image,
                     FreeProductsFragment.this.displayOptions, new com.d.a.b.f.c() {
                         @Override

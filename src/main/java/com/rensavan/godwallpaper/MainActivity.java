@@ -115,7 +115,7 @@ public class MainActivity extends android.support.v7.app.e
 		activity.overlayOpacitySeekBar.setKeyProgressIncrement(1);
 		activity.overlayOpacitySeekBar.setProgress(127);
 		activity.opacity = activity.overlayOpacitySeekBar.getProgress();
-		activity.overlayImage.setAlpha(activity.opacity);
+		activity.stickerView.setAlpha(activity.opacity);
 		activity.overlayOpacitySeekBar.setOnSeekBarChangeListener(new MainActivityClosure7(activity));
 	}
 
@@ -1751,6 +1751,7 @@ public class MainActivity extends android.support.v7.app.e
 		}
 
 		List<StickerItem> stickers;
+		final MainActivity mainActivity = MainActivity.this;
 
 		public final class RecyclerViewHolder extends RecyclerView.u
 		{

@@ -20,7 +20,7 @@ final class MainActivityCClosure implements View.OnClickListener {
     public final void onClick(View v) {
         adapter.mainActivity.currentSticker = adapter.stickers.get(this.position);
         adapter.mainActivity.stickerView.setVisibility(View.VISIBLE);
-        e_2.a(adapter.mainActivity).a(Integer.valueOf(adapter.mainActivity.currentSticker.resId)).a(adapter.mainActivity.stickerView);
+        e_2.a(adapter.mainActivity).a(Integer.valueOf(adapter.mainActivity.currentSticker.imageResId)).a(adapter.mainActivity.stickerView);
         MainActivity.access$3000(adapter.mainActivity);
     }
 }

@@ -216,8 +216,8 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
             PaidViewHolder holder = (PaidViewHolder) recyclerView;
             holder.appName.setText(appNames.get(i));
 
-            int gridWidth = AppConstants.gridWidth;
-            int gridHeight = AppConstants.gridWidth;
+            int gridWidth = AppConstants.screenWidth;
+            int gridHeight = AppConstants.screenWidth;
 
             // The image address is imageBaseUrl followed by the name. Java string concatenation
             // turns a null name into the text "null".
@@ -241,17 +241,17 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
             appName = (TextView) view.findViewById(R.id.appname_gridview_ads);
             cardView = (CardView) view.findViewById(R.id.card_view_ads_item);
 
-            // The card is sized from AppConstants.gridWidth. For example, 1080 gives 308 wide
+            // The card is sized from AppConstants.screenWidth. For example, 1080 gives 308 wide
             // (1080 / 3.5, truncated) and 322 tall (1080 / 3.35, truncated).
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-            params.width = (int) (AppConstants.gridWidth / 3.5);
-            params.height = (int) (AppConstants.gridWidth / 3.35);
+            params.width = (int) (AppConstants.screenWidth / 3.5);
+            params.height = (int) (AppConstants.screenWidth / 3.35);
 
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) image.getLayoutParams();
             // The icon is square at a sixth of gridWidth, for example 180 by 180 when gridWidth is
             // 1080.
-            params1.width = AppConstants.gridWidth / 6;
-            params1.height = AppConstants.gridWidth / 6;
+            params1.width = AppConstants.screenWidth / 6;
+            params1.height = AppConstants.screenWidth / 6;
 
         }
 

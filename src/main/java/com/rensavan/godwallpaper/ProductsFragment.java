@@ -289,8 +289,8 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
             params.height = (int) (200 + Math.random() * 400);
             holder.imageView.setLayoutParams(params);
             android.content.res.Resources res = holder.imageView.getContext().getResources();
-            int counterStyle = AppConstants.counterStyle;
-            int counterStyleCopy = AppConstants.counterStyle;
+            int counterStyle = AppConstants.screenWidth;
+            int counterStyleCopy = AppConstants.screenWidth;
 
 
             d_2.a().a(imageBaseUrl+products.get(position).get("name").toString(),

@@ -294,9 +294,9 @@ recyclerView.setHasFixedSize(true);
             mHolder.image.setLayoutParams(params);
 
             Resources r = mHolder.image.getContext().getResources();
-            int px = com.rensavan.godwallpaper.commonclasses.DimensionUtils.pixelSize;
+            int px = com.rensavan.godwallpaper.commonclasses.AppConstants.screenWidth;
 
-            int px2 = com.rensavan.godwallpaper.commonclasses.DimensionUtils.pixelSize;
+            int px2 = com.rensavan.godwallpaper.commonclasses.AppConstants.screenWidth;
 
 
 
@@ -335,7 +335,7 @@ recyclerView.setHasFixedSize(true);
         @Override
         public int getItemCount() {
             // This logs on every call, and RecyclerView calls getItemCount often.
-            com.rensavan.godwallpaper.commonclasses.LogUtil.log("JSON....url lenth = " + products.size());
+            com.rensavan.godwallpaper.commonclasses.AppLogger.log("JSON....url lenth = " + products.size());
             return products.size();
         }
 

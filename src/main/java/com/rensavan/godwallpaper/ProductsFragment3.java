@@ -413,8 +413,8 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	      
 	      Resources resources = productViewHolder.imageView.getContext().getResources();
 	      
-	      int defaultWidth = AppConstants.defaultValue;
-	      int defaultHeight = AppConstants.defaultValue;
+	      int defaultWidth = AppConstants.screenWidth;
+	      int defaultHeight = AppConstants.screenWidth;
 	        d_2.a().a(imageBaseUrl
 	                + products.get(position).get("name").toString(),
 	                productViewHolder.imageView, displayOptions, new com.d.a.b.f.c() {

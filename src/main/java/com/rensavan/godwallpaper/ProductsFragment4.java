@@ -321,7 +321,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		}
 
 		// Without premium only the first 30 images are unlocked
-		if (!PhotoEditorApplication.isPremium() && position >= 30){
+		if (!PhotoEditorApplication.isUnlocked() && position >= 30){
 			holder.imageView.setAlpha((float) 0.10);holder.lockIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.imageView.setAlpha((float) 1);holder.lockIcon.setVisibility(View.GONE);}
@@ -356,7 +356,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		holder.imageView.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-					if (!PhotoEditorApplication.isPremium()){
+					if (!PhotoEditorApplication.isUnlocked()){
 						if (position<30) {
 							final String key = ""+position;
 							Intent intent1 = new Intent(fragment.getActivity(), ShowImage.class);

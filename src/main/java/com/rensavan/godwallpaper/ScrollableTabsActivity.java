@@ -14,7 +14,7 @@ import android.os.Message;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -39,7 +39,7 @@ import com.LetterWallpaper.AtoZLetterImages.R;
 import com.d.a.b.a.b;
 import com.d.a.b.d_2;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
-import com.rensavan.godwallpaper.ScreenSize;
+import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.ArrayList;
@@ -134,17 +134,17 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
                     .getLayoutParams();
             // Sizes scale with screen width. For example, at 1080 px the icon is 216×216, the
             // install button 270×135 and the name text 540 wide.
-            layoutParams.width = ScreenSize.screenWidth / 5;
-            layoutParams.height = ScreenSize.screenWidth / 5;
+            layoutParams.width = AppConstants.screenWidth / 5;
+            layoutParams.height = AppConstants.screenWidth / 5;
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tDtn
                     .getLayoutParams();
-            params.width = ScreenSize.screenWidth / 4;
-            params.height = ScreenSize.screenWidth / 8;
+            params.width = AppConstants.screenWidth / 4;
+            params.height = AppConstants.screenWidth / 8;
 
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tText
                     .getLayoutParams();
-            params2.width = ScreenSize.screenWidth / 2;
+            params2.width = AppConstants.screenWidth / 2;
 
             // Index 11 assumes Activity_Home.mainItems has at least 12 entries. If it has fewer,
             // the lookup throws, and the outer catch skips the rest of the top-ad setup, including

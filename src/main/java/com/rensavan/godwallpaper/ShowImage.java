@@ -471,8 +471,8 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                 .getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         pagerContainer.draw(canvas);
-        BitmapHolder.bitmap = null;
-        BitmapHolder.bitmap = bitmap;
+        BitmapHolder.sourceBitmap = null;
+        BitmapHolder.sourceBitmap = bitmap;
         String appName = getResources().getString(R.string.app_name);
         String rootPath = Environment.getExternalStorageDirectory().toString();
         folder = new File(rootPath + "/" + appName);
@@ -671,7 +671,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             // The crop screen opens only if a bitmap was captured; it gets the image through
             // BitmapHolder rather than through the intent.
             saveImageToSdCard();
-            if (BitmapHolder.bitmap != null) {
+            if (BitmapHolder.sourceBitmap != null) {
                 Intent intent = new Intent(ShowImage.this, CropActivity.class);
 
                 startActivity(intent);

@@ -233,8 +233,8 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		      holder.imageView.setLayoutParams(params);
 
 			  Resources res=holder.imageView.getContext().getResources();
-			  int target_Width=AppConstants.APP_VALUE;
-			  int target_Height=AppConstants.APP_VALUE;
+			  int target_Width=AppConstants.screenWidth;
+			  int target_Height=AppConstants.screenWidth;
 			  
 			  
 			  com.d.a.b.d_2.a().a(imageBaseUrl+

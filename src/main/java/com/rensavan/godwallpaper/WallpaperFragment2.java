@@ -428,8 +428,8 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	    	  viewHolder.thumbnail.setLayoutParams(params);
 	    	  Resources res=viewHolder.thumbnail.getContext().getResources();
 	    	  Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
-			int screenWidth = AppConstants.value;
-			int thumbnailHeight = AppConstants.value;
+			int screenWidth = AppConstants.screenWidth;
+			int thumbnailHeight = AppConstants.screenWidth;
 			d_2.a().a(imageBaseUrl + items.get(position).get("name").toString(), viewHolder.thumbnail, displayOptions,
 					new com.d.a.b.f.c() {
 						@Override

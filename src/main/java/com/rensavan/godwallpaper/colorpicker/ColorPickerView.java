@@ -1,0 +1,90 @@
+// Stand-in for the app's colour picker: a saturation/value square for the current hue and a
+// hue bar beside it; touching either picks the colour, shown in the square's marker.
+package com.rensavan.godwallpaper.colorpicker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class ColorPickerView extends View {
+	private static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE,
+			Color.MAGENTA, Color.RED};
+	private final float[] hsv = {0f, 0f, 1f};
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF square = new RectF(), bar = new RectF();
+	private final float dp;
+	private boolean onBar;
+
+	public ColorPickerView(Context context) {
+		super(context);
+		dp = getResources().getDisplayMetrics().density;
+	}
+
+	public void setColor(int color) {
+		Color.colorToHSV(color, hsv);
+		invalidate();
+	}
+
+	public int getColor() {
+		return Color.HSVToColor(hsv);
+	}
+
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		setMeasuredDimension(resolveSize((int) (260 * dp), widthSpec), resolveSize((int) (216 * dp), heightSpec));
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		float m = 8 * dp;
+		square.set(m, m, w - 44 * dp, h - m);
+		bar.set(w - 36 * dp, m, w - m, h - m);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		paint.setStyle(Paint.Style.FILL);
+		int pure = Color.HSVToColor(new float[] {hsv[0], 1f, 1f});
+		paint.setShader(new LinearGradient(square.left, 0, square.right, 0, Color.WHITE, pure, Shader.TileMode.CLAMP));
+		canvas.drawRect(square, paint);
+		paint.setShader(new LinearGradient(0, square.top, 0, square.bottom, 0, Color.BLACK, Shader.TileMode.CLAMP));
+		canvas.drawRect(square, paint);
+		paint.setShader(new LinearGradient(0, bar.top, 0, bar.bottom, HUES, null, Shader.TileMode.CLAMP));
+		canvas.drawRect(bar, paint);
+		paint.setShader(null);
+
+		float x = square.left + hsv[1] * square.width(), y = square.top + (1f - hsv[2]) * square.height();
+		paint.setColor(getColor());
+		canvas.drawCircle(x, y, 7 * dp, paint);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(2 * dp);
+		paint.setColor(Color.GRAY);
+		canvas.drawCircle(x, y, 7 * dp, paint);
+		float hy = bar.top + hsv[0] / 360f * bar.height();
+		canvas.drawRect(bar.left - 2 * dp, hy - 2 * dp, bar.right + 2 * dp, hy + 2 * dp, paint);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		if (e.getActionMasked() == MotionEvent.ACTION_DOWN)
+			onBar = e.getX() > (square.right + bar.left) / 2;
+		if (onBar) {
+			hsv[0] = Math.min(359.9f, clamp((e.getY() - bar.top) / bar.height()) * 360f);
+		} else {
+			hsv[1] = clamp((e.getX() - square.left) / square.width());
+			hsv[2] = 1f - clamp((e.getY() - square.top) / square.height());
+		}
+		invalidate();
+		return true;
+	}
+
+	private static float clamp(float v) {
+		return Math.max(0f, Math.min(1f, v));
+	}
+}

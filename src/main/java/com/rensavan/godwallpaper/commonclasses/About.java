@@ -1,0 +1,17 @@
+package com.rensavan.godwallpaper.commonclasses;
+
+import android.os.Bundle;
+
+import com.LetterWallpaper.AtoZLetterImages.R;
+
+/**
+ * The About page: the app's name and a short text about it.
+ */
+public class About extends android.support.v7.app.e {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_about);
+	}
+}

@@ -1,0 +1,68 @@
+package com.rensavan.godwallpaper.commonclasses;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.LetterWallpaper.AtoZLetterImages.R;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Shows one saved picture, given as the path in SELECTED_PHOTO, and offers to share it or to set
+ * it as the wallpaper.
+ */
+public class ShareActivitySingle extends android.support.v7.app.e implements View.OnClickListener {
+
+	private File photo;
+	private Bitmap bitmap;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_share_single);
+		StartAppAd.showAd(this);
+		photo = new File(getIntent().getExtras().getString("SELECTED_PHOTO"));
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 2;
+		bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
+		if (bitmap == null) {
+			Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
+		} else {
+			((ImageView) findViewById(R.id.shareImage)).setImageBitmap(bitmap);
+		}
+		findViewById(R.id.shareButton).setOnClickListener(this);
+		findViewById(R.id.wallpaperButton).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (bitmap == null) {
+			Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
+		} else if (view.getId() == R.id.shareButton) {
+			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo);
+			Intent share = new Intent(Intent.ACTION_SEND);
+			share.setType("image/*");
+			share.putExtra(Intent.EXTRA_STREAM, uri);
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(Intent.createChooser(share, "Share via..."));
+		} else {
+			try {
+				WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeFile(photo.getAbsolutePath()));
+				Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
+			} catch (IOException e) {
+				Toast.makeText(this, "Wallpaper not set", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}
