@@ -83,12 +83,16 @@ public class ContentServer {
 		return "{\"success\":1,\"products\":[" + list + "]}";
 	}
 
-	/** Promoted apps: uid 1-3 (home grid, placed first), then uid 100-105, 200-205, 300-305 and 400-405. */
+	/** Promoted apps: uid 1-3 (home grid, placed first), this app's own listing (uid 4), then uid 100-105, 200-205, 300-305 and 400-405. */
 	static String appFeed() {
 		StringJoiner list = new StringJoiner(",");
 		for (int uid = 1; uid <= 3; uid++) {
 			list.add(app(uid, 1));
 		}
+		// the app's own store listing, which the home screen leaves out
+		list.add(object("uid", 4, "name", "app4.png",
+				"url", "https://play.google.com/store/apps/details?id=com.LetterWallpaper.AtoZLetterImages",
+				"appname", "God Wallpaper", "icon", 1));
 		for (int range = 100; range < 500; range += 100) {
 			for (int k = 0; k < ICONS.length; k++) {
 				list.add(app(range + k, ICONS[k]));
