@@ -1,0 +1,383 @@
+package com.rensavan.godwallpaper;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LetterWallpaper.AtoZLetterImages.R;
+import com.rensavan.godwallpaper.colorpicker.ColorPickerView;
+import com.rensavan.godwallpaper.commonclasses.ShareActivitySingle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J3 wallpaper categories, J4 wallpaper viewer and J5 share screen, reached from home's Go to image
+ * with storage permission granted, against the content server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperJobsTest {
+
+	private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() throws Exception {
+		AppRun.startServer();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void categoriesShowEachUidsWallpapersInItsTabAndATapOpensTheViewer() throws Exception {
+		ScrollableTabsActivity tabs = openCategories();
+		assertEquals(app.getString(R.string.app_name), ((android.support.v7.widget.Toolbar) tabs.findViewById(R.id.toolbar)).getTitle());
+		assertEquals(Activity_Home.mainItems.get(11).get("appname"),
+				((TextView) tabs.findViewById(R.id.topadname)).getText().toString());
+		TabLayout tabLayout = tabs.findViewById(R.id.tabs);
+		String[] titles = {"TATTOO", "GOLD", "FIRE", "STYLISH", "FLAG", "WOODEN", "FLOWER"};
+		assertEquals(titles.length, tabLayout.getTabCount());
+		for (int t = 0; t < titles.length; t++) {
+			assertEquals(titles[t], tabLayout.getTabAt(t).getText().toString());
+			tabLayout.getTabAt(t).select();
+			AppRun.waitForNetwork(600);
+			RecyclerView grid = grid(tabs, t);
+			List<String> names = namesOfUid(t + 1);
+			assertEquals(3, grid.getAdapter().getItemCount());
+			for (int k = 0; k < 3; k++) {
+				ImageView image = grid.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.image);
+				assertColour(standInColour(names.get(k)), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2));
+			}
+			grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+			Intent viewer = shadowOf(tabs).getNextStartedActivity();
+			assertEquals(ShowImage.class.getName(), viewer.getComponent().getClassName());
+			assertEquals("1", viewer.getStringExtra("Key"));
+			assertEquals(t + 1, viewer.getIntExtra("Index", -1));
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void viewerPagesTheCategoryAndSharesThePageWithItsDraggedWatermark() throws Exception {
+		ShowImage viewer = openViewer(3, 1);
+		ViewPager pager = viewer.findViewById(R.id.myfivepanelpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(namesOfUid(4), names(QuoteData.items));
+		assertEquals(Activity_Home.mainItems.get(12).get("appname"),
+				((TextView) viewer.findViewById(R.id.topadname)).getText().toString());
+		assertEquals(Activity_Home.mainItems.get(13).get("appname"),
+				((TextView) viewer.findViewById(R.id.topadname1)).getText().toString());
+		viewer.findViewById(R.id.next).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		viewer.findViewById(R.id.prives).performClick();
+		assertEquals(1, pager.getCurrentItem());
+
+		// the watermark: text, font, colour from the picker
+		viewer.findViewById(R.id.More).performClick();
+		Dialog textDialog = ShadowDialog.getLatestDialog();
+		((EditText) textDialog.findViewById(R.id.et_view)).setText("Hi");
+		((Spinner) textDialog.findViewById(R.id.spinner_text_style)).setSelection(3);
+		textDialog.findViewById(R.id.ibtn_color_text).performClick();
+		Dialog colourDialog = ShadowDialog.getLatestDialog();
+		AppRun.idleFor(100);
+		ColorPickerView picker = find(colourDialog.getWindow().getDecorView(), ColorPickerView.class);
+		float dp = picker.getResources().getDisplayMetrics().density;
+		touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() - 44 * dp, 8 * dp); // top right of the square
+		((android.app.AlertDialog) colourDialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppRun.idleFor(0);
+		textDialog.findViewById(R.id.btn_ok).performClick();
+		AppRun.idleFor(100);
+		assertFalse(textDialog.isShowing());
+		TextView watermark = find(viewer.findViewById(R.id.mainlayout_viewpager), WatermarkTextView.class);
+		assertEquals("Hi", watermark.getText().toString());
+		assertEquals(Color.RED, watermark.getCurrentTextColor());
+		android.graphics.Paint font4 = new android.graphics.Paint(watermark.getPaint());
+		font4.setTypeface(android.graphics.Typeface.createFromAsset(viewer.getAssets(), "font4.ttf"));
+		assertEquals(font4.measureText("Hi"), watermark.getPaint().measureText("Hi"), 0.01f);
+
+		// dragged to the top left corner
+		float x = watermark.getX(), y = watermark.getY();
+		touch(watermark, MotionEvent.ACTION_DOWN, x + 5, y + 5);
+		touch(watermark, MotionEvent.ACTION_MOVE, 5, 5);
+		touch(watermark, MotionEvent.ACTION_UP, 5, 5);
+		AppRun.idleFor(100);
+		assertEquals(0, watermark.getX(), 0.5f);
+
+		viewer.findViewById(R.id.share).performClick();
+		Intent share = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
+		File saved = new File(share.getStringExtra("SELECTED_PHOTO"));
+		assertEquals(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)), saved.getParentFile());
+		assertTrue(saved.getName().endsWith(".png"));
+		Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+		View container = viewer.findViewById(R.id.mainlayout_viewpager);
+		assertEquals(container.getWidth(), picture.getWidth());
+		assertColour(standInColour(QuoteData.items.get(1).get("name")), picture.getPixel(picture.getWidth() - 3, picture.getHeight() - 3));
+		int red = 0;
+		for (int px = 0; px < picture.getWidth(); px++) {
+			for (int py = 0; py < picture.getHeight(); py++) {
+				if (picture.getPixel(px, py) == Color.RED) {
+					assertTrue(px < watermark.getWidth() && py < watermark.getHeight());
+					red++;
+				}
+			}
+		}
+		assertTrue(red > 50);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shareScreenShowsTheSavedPageSharesItAndSetsItAsWallpaper() throws Exception {
+		ShowImage viewer = openViewer(0, 2);
+		viewer.findViewById(R.id.wallpape).performClick();
+		ShareActivitySingle share = Robolectric.buildActivity(ShareActivitySingle.class,
+				shadowOf(viewer).getNextStartedActivity()).setup().get();
+		int colour = standInColour(QuoteData.items.get(2).get("name"));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.shareImage)).getDrawable()).getBitmap();
+		assertColour(colour, shown.getPixel(1, 1));
+
+		share.findViewById(R.id.shareButton).performClick();
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/*", send.getType());
+		android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		try (java.io.InputStream in = app.getContentResolver().openInputStream(stream)) {
+			assertColour(colour, BitmapFactory.decodeStream(in).getPixel(1, 1));
+		}
+
+		share.findViewById(R.id.wallpaperButton).performClick();
+		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertEquals(viewer.findViewById(R.id.mainlayout_viewpager).getWidth(), wallpaper.getWidth());
+		assertColour(colour, wallpaper.getPixel(1, 1));
+		assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void drawerItemsPickTheirTabAndCloseTheDrawer() throws Exception {
+		ScrollableTabsActivity tabs = openCategories();
+		android.support.v4.widget.DrawerLayout drawer = tabs.findViewById(R.id.drawer_layout);
+		android.support.design.widget.NavigationView navigation = tabs.findViewById(R.id.nav_view);
+		ViewPager pager = tabs.findViewById(R.id.viewpager);
+		int[] items = {R.id.nav_camera, R.id.nav_gallery, R.id.nav_slideshow, R.id.nav_manage, R.id.nav_managee,
+				R.id.DURGA, R.id.Laxmi};
+		for (int t = items.length - 1; t >= 0; t--) {
+			find(tabs.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+			slide(drawer);
+			assertTrue(drawer.b());
+			navigation.getMenu().performIdentifierAction(items[t], 0);
+			slide(drawer);
+			assertEquals(t, pager.getCurrentItem());
+			assertFalse(drawer.b());
+		}
+	}
+
+	/** Robolectric draws no frames, so the drawer's slide is stepped here. */
+	private static void slide(android.support.v4.widget.DrawerLayout drawer) {
+		for (int i = 0; i < 40; i++) {
+			drawer.computeScroll();
+			AppRun.idleFor(16);
+		}
+	}
+
+	@Test
+	public void viewerRefusesEmptyTextRateCropsTheSavedPageAndBackClosesTheInterstitialFirst() throws Exception {
+		ShowImage viewer = openViewer(1, 0);
+		viewer.findViewById(R.id.More).performClick();
+		Dialog textDialog = ShadowDialog.getLatestDialog();
+		((EditText) textDialog.findViewById(R.id.et_view)).setText("  ");
+		textDialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("Add Some Text...", ShadowToast.getTextOfLatestToast());
+		assertTrue(textDialog.isShowing());
+		assertEquals("", find(viewer.findViewById(R.id.mainlayout_viewpager), WatermarkTextView.class).getText().toString());
+		textDialog.findViewById(R.id.btn_cancel).performClick();
+		assertFalse(textDialog.isShowing());
+
+		viewer.findViewById(R.id.rate).performClick();
+		assertEquals(CropActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(viewer.findViewById(R.id.mainlayout_viewpager).getWidth(), BitmapHolder.sourceBitmap.getWidth());
+		assertEquals(1, savedPictures().length);
+
+		View interstitial = viewer.findViewById(R.id.interAdFrame);
+		interstitial.setVisibility(View.VISIBLE);
+		viewer.onBackPressed();
+		assertEquals(View.GONE, interstitial.getVisibility());
+		assertFalse(viewer.isFinishing());
+		viewer.onBackPressed();
+		assertTrue(viewer.isFinishing());
+	}
+
+	@Test
+	public void withoutStoragePermissionShareAndWallpaperRunThePermissionFlowAndSaveNothing() throws Exception {
+		ShowImage viewer = openViewer(2, 0);
+		shadowOf(app).denyPermissions(STORAGE);
+
+		// never asked: the request itself
+		viewer.findViewById(R.id.share).performClick();
+		assertEquals(STORAGE, shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// asked before: the dialog that leads to the app's settings
+		viewer.findViewById(R.id.wallpape).performClick();
+		Dialog settings = ShadowDialog.getLatestDialog();
+		((androidx.appcompat.app.AlertDialog) settings).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppRun.idleFor(0);
+		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+				shadowOf(viewer).getNextStartedActivity().getAction());
+
+		// refused once: the explanation, whose Grant asks again
+		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+		Object asked = shadowOf(viewer).getLastRequestedPermission();
+		viewer.findViewById(R.id.share).performClick();
+		Dialog explanation = ShadowDialog.getLatestDialog();
+		assertTrue(explanation != settings && explanation.isShowing());
+		assertTrue(asked == shadowOf(viewer).getLastRequestedPermission());
+		((androidx.appcompat.app.AlertDialog) explanation).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppRun.idleFor(0);
+		assertTrue(asked != shadowOf(viewer).getLastRequestedPermission());
+		assertEquals(0, savedPictures().length);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy BitmapFactory "decodes" any path
+	public void shareScreenGivesAMessageForAMissingOrUnreadableFile() throws Exception {
+		File unreadable = new File(app.getFilesDir(), "broken.png");
+		java.nio.file.Files.write(unreadable.toPath(), new byte[] {1, 2, 3});
+		for (File photo : new File[] {new File(app.getFilesDir(), "missing.png"), unreadable}) {
+			ShadowToast.reset();
+			Intent intent = new Intent(app, ShareActivitySingle.class).putExtra("SELECTED_PHOTO", photo.getPath());
+			ShareActivitySingle share = Robolectric.buildActivity(ShareActivitySingle.class, intent).setup().get();
+			share.findViewById(R.id.shareButton).performClick();
+			share.findViewById(R.id.wallpaperButton).performClick();
+			assertEquals(3, ShadowToast.shownToastCount());
+			assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(share).getNextStartedActivity());
+			assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+		}
+	}
+
+	private File[] savedPictures() {
+		File[] files = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles();
+		return files == null ? new File[0] : files;
+	}
+
+	/** Home, its feed, Go to image with storage granted, and the categories once the wallpaper feed filled them. */
+	private ScrollableTabsActivity openCategories() throws Exception {
+		shadowOf(app).grantPermissions(STORAGE);
+		Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+		assertTrue(AppRun.waitUntil(() -> Activity_Home.mainItems.size() > 13, 10000));
+		home.findViewById(R.id.go_to_image).performClick();
+		ScrollableTabsActivity tabs = Robolectric.buildActivity(ScrollableTabsActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		assertTrue(AppRun.waitUntil(() -> grid(tabs, 0) != null && grid(tabs, 0).getAdapter().getItemCount() > 0, 10000));
+		AppRun.waitForNetwork(500);
+		return tabs;
+	}
+
+	/** The viewer as a tap on the wallpaper at the position in the tab opens it. */
+	private ShowImage openViewer(int tab, int position) throws Exception {
+		ScrollableTabsActivity tabs = openCategories();
+		((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(tab);
+		AppRun.waitForNetwork(500);
+		grid(tabs, tab).findViewHolderForAdapterPosition(position).itemView.performClick();
+		ShowImage viewer = Robolectric.buildActivity(ShowImage.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+		AppRun.waitForNetwork(1000);
+		return viewer;
+	}
+
+	private static RecyclerView grid(ScrollableTabsActivity tabs, int tab) {
+		androidx.fragment.app.Fragment fragment = tabs.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+		return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recyclerView);
+	}
+
+	/** The wallpaper feed's names of one uid, in the order of the (shuffled) feed. */
+	private static List<String> namesOfUid(int uid) {
+		List<String> names = new ArrayList<>();
+		for (java.util.HashMap<String, String> item : ScrollableTabsActivity.products) {
+			if (item.get("uid").equals(String.valueOf(uid))) {
+				names.add(item.get("name"));
+			}
+		}
+		return names;
+	}
+
+	private static List<String> names(List<java.util.HashMap<String, String>> items) {
+		List<String> names = new ArrayList<>();
+		for (java.util.HashMap<String, String> item : items) {
+			names.add(item.get("name"));
+		}
+		return names;
+	}
+
+	/** The colour the stand-in's picture of that name has in its corner. */
+	private static int standInColour(String name) {
+		return BitmapFactory.decodeFile("stubs/server/server/images/" + name).getPixel(2, 2);
+	}
+
+	private static void assertColour(int expected, int actual) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected),
+					Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) <= 8);
+		}
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
