@@ -75,15 +75,9 @@ public class WallpaperJobsTest {
 		for (int t = 0; t < titles.length; t++) {
 			assertEquals(titles[t], tabLayout.getTabAt(t).getText().toString());
 			tabLayout.getTabAt(t).select();
-			AppRun.waitForNetwork(600);
-			RecyclerView grid = grid(tabs, t);
-			List<String> names = namesOfUid(t + 1);
-			assertEquals(3, grid.getAdapter().getItemCount());
-			for (int k = 0; k < 3; k++) {
-				ImageView image = grid.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.image);
-				assertColour(standInColour(names.get(k)), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2));
-			}
-			grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+			int tab = t;
+			assertTrue(titles[t], AppRun.waitUntil(() -> showsWallpapersOf(grid(tabs, tab), tab + 1), 10000));
+			grid(tabs, t).findViewHolderForAdapterPosition(1).itemView.performClick();
 			Intent viewer = shadowOf(tabs).getNextStartedActivity();
 			assertEquals(ShowImage.class.getName(), viewer.getComponent().getClassName());
 			assertEquals("1", viewer.getStringExtra("Key"));
@@ -127,9 +121,7 @@ public class WallpaperJobsTest {
 		TextView watermark = find(viewer.findViewById(R.id.mainlayout_viewpager), WatermarkTextView.class);
 		assertEquals("Hi", watermark.getText().toString());
 		assertEquals(Color.RED, watermark.getCurrentTextColor());
-		android.graphics.Paint font4 = new android.graphics.Paint(watermark.getPaint());
-		font4.setTypeface(android.graphics.Typeface.createFromAsset(viewer.getAssets(), "font4.ttf"));
-		assertEquals(font4.measureText("Hi"), watermark.getPaint().measureText("Hi"), 0.01f);
+		assertEquals(android.graphics.Typeface.createFromAsset(viewer.getAssets(), "font4.ttf"), watermark.getTypeface());
 
 		// dragged to the top left corner
 		float x = watermark.getX(), y = watermark.getY();
@@ -143,7 +135,7 @@ public class WallpaperJobsTest {
 		Intent share = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
 		File saved = new File(share.getStringExtra("SELECTED_PHOTO"));
-		assertEquals(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)), saved.getParentFile());
+		assertEquals(savedFolder(), saved.getParentFile());
 		assertTrue(saved.getName().endsWith(".png"));
 		Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
 		View container = viewer.findViewById(R.id.mainlayout_viewpager);
@@ -209,14 +201,6 @@ public class WallpaperJobsTest {
 		}
 	}
 
-	/** Robolectric draws no frames, so the drawer's slide is stepped here. */
-	private static void slide(android.support.v4.widget.DrawerLayout drawer) {
-		for (int i = 0; i < 40; i++) {
-			drawer.computeScroll();
-			AppRun.idleFor(16);
-		}
-	}
-
 	@Test
 	public void viewerRefusesEmptyTextRateCropsTheSavedPageAndBackClosesTheInterstitialFirst() throws Exception {
 		ShowImage viewer = openViewer(1, 0);
@@ -278,9 +262,11 @@ public class WallpaperJobsTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy BitmapFactory "decodes" any path
 	public void shareScreenGivesAMessageForAMissingOrUnreadableFile() throws Exception {
-		File unreadable = new File(app.getFilesDir(), "broken.png");
+		File folder = savedFolder();
+		File unreadable = new File(folder, "broken.png");
+		folder.mkdirs();
 		java.nio.file.Files.write(unreadable.toPath(), new byte[] {1, 2, 3});
-		for (File photo : new File[] {new File(app.getFilesDir(), "missing.png"), unreadable}) {
+		for (File photo : new File[] {new File(folder, "missing.png"), unreadable}) {
 			ShadowToast.reset();
 			Intent intent = new Intent(app, ShareActivitySingle.class).putExtra("SELECTED_PHOTO", photo.getPath());
 			ShareActivitySingle share = Robolectric.buildActivity(ShareActivitySingle.class, intent).setup().get();
@@ -293,9 +279,22 @@ public class WallpaperJobsTest {
 		}
 	}
 
+	/** Where the viewer saves its pictures: a folder named after the app on external storage. */
+	private File savedFolder() {
+		return new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+	}
+
 	private File[] savedPictures() {
-		File[] files = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles();
+		File[] files = savedFolder().listFiles();
 		return files == null ? new File[0] : files;
+	}
+
+	/** Robolectric draws no frames, so the drawer's slide is stepped here. */
+	private static void slide(android.support.v4.widget.DrawerLayout drawer) {
+		for (int i = 0; i < 40; i++) {
+			drawer.computeScroll();
+			AppRun.idleFor(16);
+		}
 	}
 
 	/** Home, its feed, Go to image with storage granted, and the categories once the wallpaper feed filled them. */
@@ -307,7 +306,6 @@ public class WallpaperJobsTest {
 		ScrollableTabsActivity tabs = Robolectric.buildActivity(ScrollableTabsActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		assertTrue(AppRun.waitUntil(() -> grid(tabs, 0) != null && grid(tabs, 0).getAdapter().getItemCount() > 0, 10000));
-		AppRun.waitForNetwork(500);
 		return tabs;
 	}
 
@@ -315,11 +313,38 @@ public class WallpaperJobsTest {
 	private ShowImage openViewer(int tab, int position) throws Exception {
 		ScrollableTabsActivity tabs = openCategories();
 		((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(tab);
-		AppRun.waitForNetwork(500);
+		assertTrue(AppRun.waitUntil(() -> grid(tabs, tab) != null
+				&& grid(tabs, tab).findViewHolderForAdapterPosition(position) != null, 10000));
 		grid(tabs, tab).findViewHolderForAdapterPosition(position).itemView.performClick();
 		ShowImage viewer = Robolectric.buildActivity(ShowImage.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-		AppRun.waitForNetwork(1000);
+		ViewPager pager = viewer.findViewById(R.id.myfivepanelpager);
+		assertTrue(AppRun.waitUntil(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (((ImageView) pager.getChildAt(i)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return pager.getChildCount() > 1;
+		}, 10000));
 		return viewer;
+	}
+
+	/** Whether the grid shows the stand-in's three pictures of the uid, in the feed's order. */
+	private static boolean showsWallpapersOf(RecyclerView grid, int uid) {
+		List<String> names = namesOfUid(uid);
+		if (grid == null || grid.getAdapter().getItemCount() != 3) {
+			return false;
+		}
+		for (int k = 0; k < 3; k++) {
+			RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(k);
+			android.graphics.drawable.Drawable image = holder == null ? null
+					: ((ImageView) holder.itemView.findViewById(R.id.image)).getDrawable();
+			if (!(image instanceof BitmapDrawable)
+					|| !sameColour(standInColour(names.get(k)), ((BitmapDrawable) image).getBitmap().getPixel(2, 2))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static RecyclerView grid(ScrollableTabsActivity tabs, int tab) {
@@ -352,11 +377,17 @@ public class WallpaperJobsTest {
 		return BitmapFactory.decodeFile("stubs/server/server/images/" + name).getPixel(2, 2);
 	}
 
-	private static void assertColour(int expected, int actual) {
+	private static boolean sameColour(int expected, int actual) {
 		for (int shift = 0; shift < 24; shift += 8) {
-			assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected),
-					Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) <= 8);
+			if (Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) > 8) {
+				return false;
+			}
 		}
+		return true;
+	}
+
+	private static void assertColour(int expected, int actual) {
+		assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), sameColour(expected, actual));
 	}
 
 	private static void touch(View view, int action, float x, float y) {
