@@ -113,6 +113,8 @@ public class HomeMenuActivity extends AppCompatActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_chnges);
+		// The editor's save and share read the storage-permission flags kept by the wallpaper home.
+		Activity_Home.permissionPrefs = getSharedPreferences("permissionStatus", 0);
 
 		footerButton = (Button) findViewById(R.id.btnfooter);
 
