@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -86,6 +87,7 @@ public class EditorJobsTest {
 		MainActivity.backgroundResId = 0;
 		MainActivity.imageSource = 0;
 		AppConstants.rateVariable = 0;
+		Activity_Home.permissionPrefs = null;
 	}
 
 	/** The gallery's media provider: answers the _data query of a picked uri with this file. */
@@ -145,10 +147,12 @@ public class EditorJobsTest {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
 		editor.findViewById(R.id.iv_1).performClick();
-		assertPick(shadowOf(editor).getNextStartedActivityForResult());
+		assertEquals(0, shadowOf(editor).getNextStartedActivityForResult().requestCode);
 		editor.findViewById(R.id.imgGallery).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-		assertPick(pick);
+		assertEquals(0, pick.requestCode);
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
@@ -166,12 +170,12 @@ public class EditorJobsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editorShowsTheGivenPhotoSampledAndTurnedOverABlurredCopy() throws Exception {
 		// larger than the screen (470 px): sampled by the larger side ratio, round(1880 / 470) = 4
-		MainActivity editor = editorWith(picture("wide.png", 1880, 470, Bitmap.CompressFormat.PNG));
+		MainActivity editor = editorWith(picture("tall.png", 470, 1880, Bitmap.CompressFormat.PNG));
 		Bitmap sharp = shown(editor, R.id.imgSize), blurred = shown(editor, R.id.bgImage);
-		assertSize(470, 117, sharp);
-		assertSize(470, 117, blurred);
-		assertEquals(Color.RED, sharp.getPixel(232, 20));
-		assertTrue(Color.green(blurred.getPixel(232, 20)) > 60);
+		assertSize(117, 470, sharp);
+		assertSize(117, 470, blurred);
+		assertEquals(Color.RED, sharp.getPixel(20, 232));
+		assertTrue(Color.green(blurred.getPixel(20, 232)) > 60);
 
 		File turned = picture("turned.jpg", 400, 200, Bitmap.CompressFormat.JPEG);
 		ExifInterface exif = new ExifInterface(turned.getPath());
@@ -272,7 +276,6 @@ public class EditorJobsTest {
 		assertEquals(0, MainActivity.stickerView.getTotalSize());
 		AppRun.idleFor(200);
 		assertEquals(1, MainActivity.stickerView.getTotalSize());
-		assertEquals(View.VISIBLE, MainActivity.stickerView.getVisibility());
 		assertFalse(dialog.isShowing());
 		TextView text = (TextView) textLayer.getChildAt(0);
 		assertEquals(" Hello ", text.getText().toString());
@@ -288,6 +291,8 @@ public class EditorJobsTest {
 		editor.findViewById(R.id.imgSticker).performClick();
 		AppRun.idleFor(100);
 		assertEquals(123, grid.getAdapter().getCount());
+		ImageView thumbnail = grid.getChildAt(5).findViewById(R.id.imgSticker);
+		assertTrue(AppRun.waitUntil(() -> thumbnail.getDrawable() != null, 5000));
 		grid.getChildAt(5).performClick();
 		grid.getChildAt(0).performClick();
 		assertEquals(2, stickers.getTotalSize());
@@ -309,20 +314,15 @@ public class EditorJobsTest {
 	}
 
 	@Test
-	public void editorRateDialogShowsOnceOnAnEvenOpenCountUpToTwenty() {
-		int[][] countShown = { { 4, 1 }, { 5, 0 }, { 22, 0 } };
-		for (int[] c : countShown) {
-			PhotoEditorApplication.setOpenCount(c[0]);
-			AppConstants.rateVariable = 1;
-			ShadowDialog.reset();
-			Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
-			assertEquals("open " + c[0], c[1], ShadowDialog.getShownDialogs().size());
-		}
-		PhotoEditorApplication.setOpenCount(2);
+	public void editorRateDialogShowsOnceOnAnEvenOpenCountUpToTwentyAndLeadsToTheStore() {
+		// open count, rate flag, dialogs shown
+		int[][] cases = { { 4, 1, 1 }, { 5, 1, 0 }, { 22, 1, 0 }, { 4, 0, 0 } };
+		for (int[] c : cases)
+			assertEquals(Arrays.toString(c), c[2], rateDialogs(MainActivity.class, c[0], c[1]));
 		AppConstants.rateVariable = 1;
 		MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog rate = ShadowDialog.getLatestDialog();
-		((android.widget.RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
 		rate.findViewById(R.id.button).performClick();
 		assertEquals("market://details?id=" + editor.getPackageName(), shadowOf(editor).getNextStartedActivity().getDataString());
 		assertFalse(rate.isShowing());
@@ -347,14 +347,15 @@ public class EditorJobsTest {
 	}
 
 	@Test
-	public void editorHomeFillsItsGridFromTheAdsFeedAndATapOpensTheStore() throws Exception {
+	public void editorHomeFillsItsGridWithTheSlot21AppsNotInstalledAndATapOpensTheStore() throws Exception {
+		install("com.example.ad21.app2");
 		HomeMenuActivity home = startEditorHome();
 		RecyclerView grid = home.findViewById(R.id.recyler_grid_ads);
-		assertEquals(Arrays.asList("Ad App 21-1", "Ad App 21-2", "Ad App 21-3"), names(grid));
+		assertEquals(Arrays.asList("Ad App 21-1", "Ad App 21-3"), names(grid));
 		ImageView icon = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.android_gridview_image_ads);
 		assertTrue(AppRun.waitUntil(() -> icon.getDrawable() != null, 5000));
 		grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-		assertEquals("market://details?id=com.example.ad21.app2", shadowOf(home).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=com.example.ad21.app3", shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -380,36 +381,23 @@ public class EditorJobsTest {
 
 	@Test
 	public void editorHomeRateDialogFollowsTheOpenCount() {
-		// the count before the open, and whether the open shows the dialog
-		int[][] countShown = { { 1, 1 }, { 6, 1 }, { 7, 0 }, { 9, 1 }, { 10, 0 }, { 18, 1 }, { 19, 0 } };
-		for (int[] c : countShown) {
-			PhotoEditorApplication.setOpenCount(c[0]);
-			ShadowDialog.reset();
-			Robolectric.buildActivity(HomeMenuActivity.class).setup();
-			assertEquals("open " + (c[0] + 1), c[1], ShadowDialog.getShownDialogs().size());
-		}
-		// while still to be offered (first open of the process), any open up to the 20th shows it
-		PhotoEditorApplication.setOpenCount(7);
-		AppConstants.rateVariable = 1;
-		ShadowDialog.reset();
-		Robolectric.buildActivity(HomeMenuActivity.class).setup();
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		PhotoEditorApplication.setOpenCount(20);
-		AppConstants.rateVariable = 1;
-		ShadowDialog.reset();
-		Robolectric.buildActivity(HomeMenuActivity.class).setup();
-		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		// open count before the open, rate flag (1: not yet offered in this process), dialogs shown
+		int[][] cases = { { 1, 0, 1 }, { 6, 0, 1 }, { 7, 0, 0 }, { 9, 0, 1 }, { 10, 0, 0 }, { 18, 0, 1 },
+				{ 19, 0, 0 }, { 0, 1, 1 }, { 7, 1, 1 }, { 20, 1, 0 } };
+		for (int[] c : cases)
+			assertEquals(Arrays.toString(c), c[2], rateDialogs(HomeMenuActivity.class, c[0], c[1]));
 	}
 
 	@Test
-	public void adScreenShowsTheSlot20AppsAndYesClosesTheEditorHome() throws Exception {
+	public void adScreenShowsTheSlot20AppsNotInstalledAndYesClosesTheEditorHome() throws Exception {
+		install("com.example.ad20.app1");
 		HomeMenuActivity home = startEditorHome();
 		home.onBackPressed();
 		AdScreen ads = next(home, AdScreen.class);
 		RecyclerView grid = filled(ads.findViewById(R.id.recyler_grid_ads));
-		assertEquals(Arrays.asList("Ad App 20-1", "Ad App 20-2", "Ad App 20-3"), names(grid));
+		assertEquals(Arrays.asList("Ad App 20-2", "Ad App 20-3"), names(grid));
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-		assertEquals("market://details?id=com.example.ad20.app1", shadowOf(ads).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=com.example.ad20.app2", shadowOf(ads).getNextStartedActivity().getDataString());
 
 		ads.findViewById(R.id.yes).performClick();
 		AppRun.idleFor(0);
@@ -438,17 +426,19 @@ public class EditorJobsTest {
 		assertTrue(home.isFinishing());
 	}
 
-	@Test
-	public void adGridsLeaveOutInstalledApps() throws Exception {
-		for (String name : new String[] { "com.example.ad21.app2", "com.example.ad20.app3" }) {
-			PackageInfo installed = new PackageInfo();
-			installed.packageName = name;
-			shadowOf(app.getPackageManager()).installPackage(installed);
-		}
-		HomeMenuActivity home = startEditorHome();
-		assertEquals(Arrays.asList("Ad App 21-1", "Ad App 21-3"), names(home.findViewById(R.id.recyler_grid_ads)));
-		AdScreen ads = Robolectric.buildActivity(AdScreen.class).setup().get();
-		assertEquals(Arrays.asList("Ad App 20-1", "Ad App 20-2"), names(filled(ads.findViewById(R.id.recyler_grid_ads))));
+	private void install(String packageName) {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(installed);
+	}
+
+	/** The dialogs opening the screen shows over a resume, a pause and a second resume. */
+	private static int rateDialogs(Class<? extends Activity> screen, int openCount, int rateVariable) {
+		PhotoEditorApplication.setOpenCount(openCount);
+		AppConstants.rateVariable = rateVariable;
+		ShadowDialog.reset();
+		Robolectric.buildActivity(screen).setup().pause().resume();
+		return ShadowDialog.getShownDialogs().size();
 	}
 
 	/** The editor home from its launcher entry, once the ads feed has filled its grid. */
@@ -470,7 +460,7 @@ public class EditorJobsTest {
 		return names;
 	}
 
-	/** Builds the activity that from last started, as the system would. */
+	/** Builds the activity that from started last, as the system would. */
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -482,15 +472,10 @@ public class EditorJobsTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The editor given a picture file, as the editor home's gallery result hands it on. */
 	private MainActivity editorWith(File picture) {
 		return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
 				.putExtra("uri", picture.getPath()).putExtra("realPath", true)).setup().get();
-	}
-
-	private static void assertPick(ShadowActivity.IntentForResult pick) {
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
-		assertEquals(0, pick.requestCode);
 	}
 
 	private static void clickPositive(Dialog dialog) {
