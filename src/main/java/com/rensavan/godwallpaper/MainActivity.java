@@ -860,8 +860,8 @@ public class MainActivity extends android.support.v7.app.e
 
 	private Dialog createRateDialog()
 	{
-		// Clearing rateVariable means later resumes skip the dialog. The shown code never sets it
-		// back to 1.
+		// Clearing rateVariable means later resumes skip the dialog, until a repeated open of the
+		// wallpaper categories sets it back to 1.
 		AppConstants.rateVariable = 0;
 		Dialog dialog = null;
 		try

@@ -248,7 +248,7 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
             params.height = (int) (AppConstants.screenWidth / 3.35);
 
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) image.getLayoutParams();
-            // The icon is square at a sixth of gridWidth, for example 180 by 180 when gridWidth is
+            // The icon is square at a sixth of screenWidth, for example 180 by 180 when screenWidth is
             // 1080.
             params1.width = AppConstants.screenWidth / 6;
             params1.height = AppConstants.screenWidth / 6;

@@ -36,14 +36,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 		AppLogger.log(">>>>>>>....alarm received ");
 		
 		
-		// Only the day of the month is compared, so a notification last shown on the same day
+		// Only the day of the month is compared, so a last open of the app on the same day
 		// number of an earlier month suppresses today's.
 		int today=Calendar.getInstance().get(Calendar.DATE);
 		
 		AppLogger.log(">>>>>>>....today ddate - = currentdate"+today);
 		
 		
-		// Skip when a notification was already shown today
+		// Skip when the app was already opened today
 		if(PhotoEditorApplication.getLastNotificationDay()==today)
 		{
 			AppLogger.log(">>>>  noti ny ave...");
