@@ -1,4 +1,4 @@
-// Stand-in for the app's page indicator: no pager is ever bound to it, so it draws the one
+// The app's page indicator: no pager is ever bound to it, so it draws the one
 // (current) page as a filled circle of the given radius.
 package com.rensavan.godwallpaper.circleindicator;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's colour dialog: a ColorPickerView with OK and Cancel buttons.
+// The app's colour dialog: a ColorPickerView with OK and Cancel buttons.
 package com.rensavan.godwallpaper.colorpicker;
 
 import android.app.AlertDialog;

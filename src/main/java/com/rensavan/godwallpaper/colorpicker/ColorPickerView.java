@@ -1,4 +1,4 @@
-// Stand-in for the app's colour picker: a saturation/value square for the current hue and a
+// The app's colour picker: a saturation/value square for the current hue and a
 // hue bar beside it; touching either picks the colour, shown in the square's marker.
 package com.rensavan.godwallpaper.colorpicker;
 

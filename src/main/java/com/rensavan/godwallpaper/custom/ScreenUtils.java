@@ -1,4 +1,4 @@
-// Stand-in for the app's screen helper: the larger display dimension in pixels.
+// The app's screen helper: the larger display dimension in pixels.
 package com.rensavan.godwallpaper.custom;
 
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-// Stand-in for the app's sticker layer over the photo: an ImageView (its own content is the
+// The app's sticker layer over the photo: an ImageView (its own content is the
 // overlay image Glide loads into it) plus stickers, each a bitmap with its own matrix. One finger
 // drags the touched sticker, two fingers scale and rotate it.
 package com.rensavan.godwallpaper.custom;

@@ -1,4 +1,4 @@
-// Stand-in for the app's zoomable photo view: the image starts fitted and centred, then pinch
+// The app's zoomable photo view: the image starts fitted and centred, then pinch
 // zooms it between the min and max zoom (relative to the fitted size) and one finger pans it.
 package com.rensavan.godwallpaper.custom;
 
