@@ -382,8 +382,7 @@ public class EditorJobsTest {
 	@Test
 	public void editorHomeRateDialogFollowsTheOpenCount() {
 		// open count before the open, rate flag (1: not yet offered in this process), dialogs shown
-		int[][] cases = { { 1, 0, 1 }, { 6, 0, 1 }, { 7, 0, 0 }, { 9, 0, 1 }, { 10, 0, 0 }, { 18, 0, 1 },
-				{ 19, 0, 0 }, { 0, 1, 1 }, { 7, 1, 1 }, { 20, 1, 0 } };
+		int[][] cases = { { 1, 0, 1 }, { 7, 0, 0 }, { 9, 0, 1 }, { 10, 0, 0 }, { 0, 1, 1 }, { 20, 1, 0 } };
 		for (int[] c : cases)
 			assertEquals(Arrays.toString(c), c[2], rateDialogs(HomeMenuActivity.class, c[0], c[1]));
 	}

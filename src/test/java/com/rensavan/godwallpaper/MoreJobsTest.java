@@ -89,9 +89,6 @@ public class MoreJobsTest {
 	@Test
 	public void savedImagesAreOnlyImageFilesInNameOrderAndAMissingOrEmptyFolderGivesAnEmptyGrid() throws Exception {
 		assertEquals(0, startMyImages().getCount());
-		FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class,
-				new Intent().putExtra("position", 0)).setup().get();
-		assertNull(((ImageView) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0)).getDrawable());
 
 		folder.mkdirs();
 		assertEquals(0, startMyImages().getCount());

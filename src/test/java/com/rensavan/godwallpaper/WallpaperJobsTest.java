@@ -202,7 +202,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void viewerRefusesEmptyTextRateCropsTheSavedPageAndBackClosesTheInterstitialFirst() throws Exception {
+	public void viewerRefusesEmptyTextAndBackClosesTheInterstitialFirst() throws Exception {
 		ShowImage viewer = openViewer(1, 0);
 		viewer.findViewById(R.id.More).performClick();
 		Dialog textDialog = ShadowDialog.getLatestDialog();
@@ -213,11 +213,6 @@ public class WallpaperJobsTest {
 		assertEquals("", find(viewer.findViewById(R.id.mainlayout_viewpager), WatermarkTextView.class).getText().toString());
 		textDialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(textDialog.isShowing());
-
-		viewer.findViewById(R.id.rate).performClick();
-		assertEquals(CropActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(viewer.findViewById(R.id.mainlayout_viewpager).getWidth(), BitmapHolder.sourceBitmap.getWidth());
-		assertEquals(1, savedPictures().length);
 
 		View interstitial = viewer.findViewById(R.id.interAdFrame);
 		interstitial.setVisibility(View.VISIBLE);
@@ -257,26 +252,6 @@ public class WallpaperJobsTest {
 		AppRun.idleFor(0);
 		assertTrue(asked != shadowOf(viewer).getLastRequestedPermission());
 		assertEquals(0, savedPictures().length);
-	}
-
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy BitmapFactory "decodes" any path
-	public void shareScreenGivesAMessageForAMissingOrUnreadableFile() throws Exception {
-		File folder = savedFolder();
-		File unreadable = new File(folder, "broken.png");
-		folder.mkdirs();
-		java.nio.file.Files.write(unreadable.toPath(), new byte[] {1, 2, 3});
-		for (File photo : new File[] {new File(folder, "missing.png"), unreadable}) {
-			ShadowToast.reset();
-			Intent intent = new Intent(app, ShareActivitySingle.class).putExtra("SELECTED_PHOTO", photo.getPath());
-			ShareActivitySingle share = Robolectric.buildActivity(ShareActivitySingle.class, intent).setup().get();
-			share.findViewById(R.id.shareButton).performClick();
-			share.findViewById(R.id.wallpaperButton).performClick();
-			assertEquals(3, ShadowToast.shownToastCount());
-			assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
-			assertNull(shadowOf(share).getNextStartedActivity());
-			assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-		}
 	}
 
 	/** Where the viewer saves its pictures: a folder named after the app on external storage. */

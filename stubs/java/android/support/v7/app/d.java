@@ -7,12 +7,6 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 public class d {
-	final AlertDialog dialog;
-
-	d(AlertDialog dialog) {
-		this.dialog = dialog;
-	}
-
 	public static class a {
 		private final AlertDialog.Builder builder;
 
@@ -46,7 +40,8 @@ public class d {
 
 		/** show */
 		public d b() {
-			return new d(builder.show());
+			builder.show();
+			return new d();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class d_2 {
 			}
 
 			public void onLoadingFailed(String imageUri, View v, FailReason reason) {
-				listener.a(imageUri, v, new com.d.a.b.a.b(reason));
+				listener.a(imageUri, v, new com.d.a.b.a.b());
 			}
 
 			public void onLoadingComplete(String imageUri, View v, Bitmap image) {

@@ -22,8 +22,8 @@ public class CropImageView extends View {
 	private final RectF shown = new RectF();
 	private final float touchRadius;
 	private Bitmap bitmap;
-	private boolean fixedAspect, moving, resizing, fromLeft, fromTop;
-	private float lastX, lastY, aspect;
+	private boolean moving, resizing, fromLeft, fromTop;
+	private float lastX, lastY;
 
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,9 +38,8 @@ public class CropImageView extends View {
 		invalidate();
 	}
 
-	/** While true, resizing keeps the frame's current width/height ratio. */
+	/** The app only ever passes false: the frame's width and height are resized freely. */
 	public void setFixedAspectRatio(boolean fixed) {
-		fixedAspect = fixed;
 	}
 
 	/** A new bitmap of the region under the frame. */
@@ -96,7 +95,6 @@ public class CropImageView extends View {
 			moving = !resizing && crop.contains(x, y);
 			lastX = x;
 			lastY = y;
-			aspect = crop.width() / crop.height();
 			return resizing || moving;
 		case MotionEvent.ACTION_MOVE:
 			if (moving) {
@@ -122,13 +120,6 @@ public class CropImageView extends View {
 		float maxH = fromTop ? anchorY : bitmap.getHeight() - anchorY;
 		float w = clamp(fromLeft ? anchorX - x : x - anchorX, minSize, maxW);
 		float h = clamp(fromTop ? anchorY - y : y - anchorY, minSize, maxH);
-		if (fixedAspect) {
-			h = w / aspect;
-			if (h > maxH) {
-				h = maxH;
-				w = h * aspect;
-			}
-		}
 		crop.set(fromLeft ? anchorX - w : anchorX, fromTop ? anchorY - h : anchorY,
 				fromLeft ? anchorX : anchorX + w, fromTop ? anchorY : anchorY + h);
 	}

@@ -1,5 +1,3 @@
-// The app's page indicator: no pager is ever bound to it, so it draws the one
-// (current) page as a filled circle of the given radius.
 package com.rensavan.godwallpaper.circleindicator;
 
 import android.content.Context;
@@ -9,6 +7,10 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+/**
+ * The app's page indicator: no pager is ever bound to it, so it draws the one (current) page as a
+ * filled circle of the given radius.
+ */
 public class CirclePageIndicator extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float radius;

@@ -3,8 +3,7 @@ package com.rensavan.godwallpaper.commonclasses;
 import android.content.Context;
 
 /**
- * Values shared by the screens: the screen size the home screens measure, the rate-dialog switch
- * and the interstitial ad unit.
+ * Values shared by the screens: the screen size the home screens measure and the rate-dialog switch.
  */
 public class AppConstants {
 
@@ -13,11 +12,8 @@ public class AppConstants {
 	/** 1 while the editor may still offer its rate dialog. */
 	public static int rateVariable = 1;
 	public static int randomFlag;
-	public static String interstitialAdUnit;
 
-	/** Keeps the interstitial's ad unit; the ad service itself is a stand-in that shows nothing. */
+	/** Loads the interstitial ad; the ad service is a stand-in that shows nothing, so there is nothing to load. */
 	public static void initInterstitialAd(String adUnit, Context context) {
-		interstitialAdUnit = adUnit;
-		AppLogger.log("interstitial ad unit = " + adUnit);
 	}
 }

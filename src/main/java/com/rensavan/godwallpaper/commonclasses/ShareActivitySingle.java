@@ -2,7 +2,6 @@ package com.rensavan.godwallpaper.commonclasses;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,31 +23,23 @@ import java.io.IOException;
 public class ShareActivitySingle extends android.support.v7.app.e implements View.OnClickListener {
 
 	private File photo;
-	private Bitmap bitmap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_single);
-		StartAppAd.showAd(this);
 		photo = new File(getIntent().getExtras().getString("SELECTED_PHOTO"));
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
-		if (bitmap == null) {
-			Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
-		} else {
-			((ImageView) findViewById(R.id.shareImage)).setImageBitmap(bitmap);
-		}
+		((ImageView) findViewById(R.id.shareImage)).setImageBitmap(
+				BitmapFactory.decodeFile(photo.getAbsolutePath(), options));
 		findViewById(R.id.shareButton).setOnClickListener(this);
 		findViewById(R.id.wallpaperButton).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (bitmap == null) {
-			Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
-		} else if (view.getId() == R.id.shareButton) {
+		if (view.getId() == R.id.shareButton) {
 			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo);
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");

@@ -1,9 +1,11 @@
-// The app's screen helper: the larger display dimension in pixels.
 package com.rensavan.godwallpaper.custom;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+/**
+ * The app's screen helper: the larger display dimension in pixels.
+ */
 public final class ScreenUtils {
 	private ScreenUtils() {
 	}

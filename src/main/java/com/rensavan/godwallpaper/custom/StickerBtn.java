@@ -1,6 +1,3 @@
-// The app's sticker layer over the photo: an ImageView (its own content is the
-// overlay image Glide loads into it) plus stickers, each a bitmap with its own matrix. One finger
-// drags the touched sticker, two fingers scale and rotate it.
 package com.rensavan.godwallpaper.custom;
 
 import android.content.Context;
@@ -17,6 +14,11 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The app's sticker layer over the photo: an ImageView (its own content is the overlay image Glide
+ * loads into it) plus stickers, each a bitmap with its own matrix. A touch selects the sticker under
+ * it and drags it.
+ */
 public class StickerBtn extends ImageView {
 	public static final class Sticker {
 		final Bitmap bitmap;
@@ -31,8 +33,8 @@ public class StickerBtn extends ImageView {
 	public int selectedIndex = -1;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 	private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Matrix start = new Matrix();
-	private float lastX, lastY, startDist, startAngle, startMidX, startMidY;
+	private float lastX;
+	private float lastY;
 
 	public StickerBtn(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,11 +51,11 @@ public class StickerBtn extends ImageView {
 	public void setWaterMark(Bitmap bm) {
 		if (bm == null)
 			return;
-		Sticker s = new Sticker(bm.copy(Bitmap.Config.ARGB_8888, false));
+		Sticker sticker = new Sticker(bm.copy(Bitmap.Config.ARGB_8888, false));
 		// Just made visible after being GONE, this view may not be laid out yet; it fills its parent.
 		View area = getWidth() > 0 ? this : (View) getParent();
-		s.matrix.setTranslate((area.getWidth() - bm.getWidth()) / 2f, (area.getHeight() - bm.getHeight()) / 2f);
-		stickers.add(s);
+		sticker.matrix.setTranslate((area.getWidth() - bm.getWidth()) / 2f, (area.getHeight() - bm.getHeight()) / 2f);
+		stickers.add(sticker);
 		selectedIndex = stickers.size() - 1;
 		invalidate();
 	}
@@ -63,8 +65,8 @@ public class StickerBtn extends ImageView {
 		Bitmap out = base.copy(Bitmap.Config.ARGB_8888, true);
 		Canvas canvas = new Canvas(out);
 		canvas.translate(getLeft(), getTop());
-		for (Sticker s : stickers)
-			canvas.drawBitmap(s.bitmap, s.matrix, paint);
+		for (Sticker sticker : stickers)
+			canvas.drawBitmap(sticker.bitmap, sticker.matrix, paint);
 		return out;
 	}
 
@@ -76,62 +78,39 @@ public class StickerBtn extends ImageView {
 		if (!canvas.isHardwareAccelerated() && getParent() instanceof View
 				&& ((View) getParent()).isDrawingCacheEnabled())
 			return;
-		for (Sticker s : stickers)
-			canvas.drawBitmap(s.bitmap, s.matrix, paint);
-		if (selectedIndex >= 0 && selectedIndex < stickers.size()) {
-			Sticker s = stickers.get(selectedIndex);
-			float w = s.bitmap.getWidth(), h = s.bitmap.getHeight();
-			float[] p = {0, 0, w, 0, w, h, 0, h};
-			s.matrix.mapPoints(p);
+		for (Sticker sticker : stickers)
+			canvas.drawBitmap(sticker.bitmap, sticker.matrix, paint);
+		Sticker selected = selected();
+		if (selected != null) {
+			float width = selected.bitmap.getWidth();
+			float height = selected.bitmap.getHeight();
+			float[] corners = {0, 0, width, 0, width, height, 0, height};
+			selected.matrix.mapPoints(corners);
 			for (int i = 0; i < 8; i += 2)
-				canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], border);
+				canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], border);
 		}
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent e) {
-		switch (e.getActionMasked()) {
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			selectedIndex = hit(e.getX(), e.getY());
+			selectedIndex = hit(event.getX(), event.getY());
 			invalidate();
 			if (selectedIndex < 0)
 				return false; // let the photo underneath get the gesture
-			lastX = e.getX();
-			lastY = e.getY();
-			return true;
-		case MotionEvent.ACTION_POINTER_DOWN:
-			if (e.getPointerCount() == 2 && selected() != null)
-				startTwoFinger(e);
-			return true;
-		case MotionEvent.ACTION_POINTER_UP: {
-			// Continue dragging with the finger that stays down.
-			int keep = e.getActionIndex() == 0 ? 1 : 0;
-			lastX = e.getX(keep);
-			lastY = e.getY(keep);
-			return true;
-		}
-		case MotionEvent.ACTION_MOVE: {
-			Sticker s = selected();
-			if (s == null)
-				return true;
-			if (e.getPointerCount() >= 2) {
-				float midX = (e.getX(0) + e.getX(1)) / 2, midY = (e.getY(0) + e.getY(1)) / 2;
-				float scale = distance(e) / startDist;
-				s.matrix.set(start);
-				s.matrix.postTranslate(midX - startMidX, midY - startMidY);
-				s.matrix.postScale(scale, scale, midX, midY);
-				s.matrix.postRotate(angle(e) - startAngle, midX, midY);
-			} else {
-				s.matrix.postTranslate(e.getX() - lastX, e.getY() - lastY);
-				lastX = e.getX();
-				lastY = e.getY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			Sticker sticker = selected();
+			if (sticker != null) {
+				sticker.matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+				invalidate();
 			}
-			invalidate();
-			return true;
+			break;
 		}
-		default:
-			return true;
-		}
+		lastX = event.getX();
+		lastY = event.getY();
+		return true;
 	}
 
 	private Sticker selected() {
@@ -141,32 +120,17 @@ public class StickerBtn extends ImageView {
 	/** The topmost sticker under (x, y), or -1. */
 	private int hit(float x, float y) {
 		Matrix inverse = new Matrix();
-		float[] p = new float[2];
+		float[] point = new float[2];
 		for (int i = stickers.size() - 1; i >= 0; i--) {
-			Sticker s = stickers.get(i);
-			p[0] = x;
-			p[1] = y;
-			s.matrix.invert(inverse);
-			inverse.mapPoints(p);
-			if (p[0] >= 0 && p[1] >= 0 && p[0] <= s.bitmap.getWidth() && p[1] <= s.bitmap.getHeight())
+			Sticker sticker = stickers.get(i);
+			point[0] = x;
+			point[1] = y;
+			sticker.matrix.invert(inverse);
+			inverse.mapPoints(point);
+			if (point[0] >= 0 && point[1] >= 0 && point[0] <= sticker.bitmap.getWidth()
+					&& point[1] <= sticker.bitmap.getHeight())
 				return i;
 		}
 		return -1;
-	}
-
-	private void startTwoFinger(MotionEvent e) {
-		start.set(selected().matrix);
-		startDist = Math.max(1f, distance(e));
-		startAngle = angle(e);
-		startMidX = (e.getX(0) + e.getX(1)) / 2;
-		startMidY = (e.getY(0) + e.getY(1)) / 2;
-	}
-
-	private static float distance(MotionEvent e) {
-		return (float) Math.hypot(e.getX(1) - e.getX(0), e.getY(1) - e.getY(0));
-	}
-
-	private static float angle(MotionEvent e) {
-		return (float) Math.toDegrees(Math.atan2(e.getY(1) - e.getY(0), e.getX(1) - e.getX(0)));
 	}
 }

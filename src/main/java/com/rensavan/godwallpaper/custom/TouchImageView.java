@@ -1,5 +1,3 @@
-// The app's zoomable photo view: the image starts fitted and centred, then pinch
-// zooms it between the min and max zoom (relative to the fitted size) and one finger pans it.
 package com.rensavan.godwallpaper.custom;
 
 import android.content.Context;
@@ -11,8 +9,16 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+/**
+ * The app's zoomable photo view: the image starts fitted and centred, then pinch zooms it between
+ * the min and max zoom (relative to the fitted size) and one finger pans it.
+ */
 public class TouchImageView extends ImageView {
-	private float minZoom = 1f, maxZoom = 3f, zoom = 1f, lastX, lastY;
+	private float minZoom = 1f;
+	private float maxZoom = 3f;
+	private float zoom = 1f;
+	private float lastX;
+	private float lastY;
 	private final ScaleGestureDetector scaler;
 
 	public TouchImageView(Context context, AttributeSet attrs) {
@@ -20,12 +26,12 @@ public class TouchImageView extends ImageView {
 		setScaleType(ScaleType.MATRIX);
 		scaler = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override
-			public boolean onScale(ScaleGestureDetector d) {
-				float target = Math.max(minZoom, Math.min(maxZoom, zoom * d.getScaleFactor()));
-				Matrix m = new Matrix(getImageMatrix());
-				m.postScale(target / zoom, target / zoom, d.getFocusX(), d.getFocusY());
+			public boolean onScale(ScaleGestureDetector detector) {
+				float target = Math.max(minZoom, Math.min(maxZoom, zoom * detector.getScaleFactor()));
+				Matrix matrix = new Matrix(getImageMatrix());
+				matrix.postScale(target / zoom, target / zoom, detector.getFocusX(), detector.getFocusY());
 				zoom = target;
-				setImageMatrix(m);
+				setImageMatrix(matrix);
 				return true;
 			}
 		});
@@ -52,32 +58,32 @@ public class TouchImageView extends ImageView {
 	}
 
 	private void fit() {
-		Drawable d = getDrawable();
-		if (d == null || getWidth() == 0)
+		Drawable drawable = getDrawable();
+		if (drawable == null || getWidth() == 0)
 			return;
-		Matrix m = new Matrix();
-		m.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+		Matrix matrix = new Matrix();
+		matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
 				new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
 		zoom = 1f;
-		setImageMatrix(m);
+		setImageMatrix(matrix);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent e) {
-		scaler.onTouchEvent(e);
-		int action = e.getActionMasked();
-		if (action == MotionEvent.ACTION_MOVE && e.getPointerCount() == 1 && !scaler.isInProgress()) {
-			Matrix m = new Matrix(getImageMatrix());
-			m.postTranslate(e.getX() - lastX, e.getY() - lastY);
-			setImageMatrix(m);
+	public boolean onTouchEvent(MotionEvent event) {
+		scaler.onTouchEvent(event);
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !scaler.isInProgress()) {
+			Matrix matrix = new Matrix(getImageMatrix());
+			matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+			setImageMatrix(matrix);
 		}
 		if (action == MotionEvent.ACTION_POINTER_UP) {
-			int keep = e.getActionIndex() == 0 ? 1 : 0;
-			lastX = e.getX(keep);
-			lastY = e.getY(keep);
+			int keep = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(keep);
+			lastY = event.getY(keep);
 		} else {
-			lastX = e.getX();
-			lastY = e.getY();
+			lastX = event.getX();
+			lastY = event.getY();
 		}
 		return true;
 	}

@@ -18,10 +18,8 @@ public class FullScreenViewActivity extends android.support.v7.app.AppCompatActi
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ArrayList<String> paths = new ImageListProvider(this).getFilePaths();
 		int position = getIntent().getIntExtra("position", 0);
-		if (position < paths.size()) {
-			imageView.setImageBitmap(GridImageAdapter.decodeFile(paths.get(position),
-					getResources().getDisplayMetrics().widthPixels));
-		}
+		imageView.setImageBitmap(GridImageAdapter.decodeFile(paths.get(position),
+				getResources().getDisplayMetrics().widthPixels));
 		setContentView(imageView);
 	}
 }
