@@ -17,6 +17,8 @@ import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AlarmReceiver;
 import com.rensavan.godwallpaper.commonclasses.Setting;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +73,13 @@ public class HomeJobsTest {
 
 	@Test
 	public void homeFillsItsGridFromTheFeedAndOpensTheTappedApp() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a tap on the launcher leaves it
 		Activity_Home home = startHome();
 		android.support.v7.widget.RecyclerView grid = home.findViewById(R.id.recyler_grid_ads);
 
 		assertEquals(Activity_Home.mainItems.size(), grid.getAdapter().getItemCount());
+		assertNotNull(grid.findViewHolderForAdapterPosition(Activity_Home.mainItems.size() - 1));
+		assertEquals(0, ((android.view.View) grid.getParent().getParent()).getScrollY());
 		TextView firstName = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appname_gridview_ads);
 		assertEquals(Activity_Home.mainItems.get(0).get("appname"), firstName.getText().toString());
 		assertEquals("Promo App " + Activity_Home.mainItems.get(10).get("uid"),
