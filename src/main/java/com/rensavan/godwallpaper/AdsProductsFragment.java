@@ -63,11 +63,11 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
 
 
    private static void filterAdsByUid() {
-        QuoteData.items.clear();
+        products.clear();
         for (int i = 0; i < ScrollableTabsActivity1.products.size(); i++) {
             // Ads are the entries with uid 400..499
             if (Integer.parseInt(ScrollableTabsActivity1.products.get(i).get("uid")) >= 400 && Integer.parseInt(ScrollableTabsActivity1.products.get(i).get("uid")) < 500) {
-                QuoteData.items.add(ScrollableTabsActivity1.products.get(i));
+                products.add(ScrollableTabsActivity1.products.get(i));
             }
         }
     }
@@ -93,7 +93,7 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
         imageLoader.a(e_2.a(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
 
-        QuoteData.items = new ArrayList<HashMap<String, String>>();
+        QuoteData.items = products;
 
         c_2.a builder = new c_2.a();
         builder.b = R.drawable.image1;
@@ -107,6 +107,11 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
         QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
         QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
         gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridAdapter = new AdGridAdapter();
+        gridAdapter.inflater = inflater;
+        gridAdapter.fragment = this;
+        gridAdapter.items = products;
+        gridView.setAdapter(gridAdapter);
         bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
 
         englishTab = (TextView) rootView.findViewById(R.id.english);
@@ -127,7 +132,7 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // if connected with internet
-        boolean isConnected = networkInfo != null;
+        boolean isConnected = networkInfo != null && networkInfo.isConnected();
         if (isConnected) {
             AdsProductsFragment.filterAdsByUid();
             populateAdGrid();
@@ -169,7 +174,7 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
 
     @Override
     public void onClick(View v) {
-        if (v == clickButton) {
+        if (v == clickButton && imageIndex + 1 < products.size()) {
             imageIndex++;
             imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
 
@@ -335,7 +340,11 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
             try {
                 startActivity(regularIntent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException notFound) {
+                    notFound.printStackTrace();
+                }
             }
         }
     }

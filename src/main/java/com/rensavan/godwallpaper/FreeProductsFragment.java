@@ -83,7 +83,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
         this.imageLoader = com.d.a.b.d_2.a();
         this.imageLoader.a(com.d.a.b.e_2.a(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
-        QuoteData.items = new ArrayList<HashMap<String, String>>();
+        QuoteData.items = products;
         com.d.a.b.c_2.a builder = new com.d.a.b.c_2.a();
         builder.b = R.drawable.image1;
         builder.c = R.drawable.image1;
@@ -95,6 +95,11 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
         QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
         QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
         this.gridView = (GridView) rootView.findViewById(R.id.gridview);
+        this.gridAdapter = new FreeGridAdapter();
+        this.gridAdapter.items = products;
+        this.gridAdapter.owner = this;
+        this.gridAdapter.inflater = inflater;
+        this.gridView.setAdapter(this.gridAdapter);
         this.bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
         this.englishTab = (TextView) rootView.findViewById(R.id.english);
         this.hindiTab = (TextView) rootView.findViewById(R.id.hindi);
@@ -117,11 +122,11 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        isPresent = activeNetwork != null;
+        isPresent = activeNetwork != null && activeNetwork.isConnected();
         if (isPresent) {
 
             filterFreeProducts();
-            // The adapter keeps a reference to QuoteData.items, not a copy. A later filter call
+            // The adapter keeps a reference to products, not a copy. A later filter call
             // changes its rows, and the adapter must then be notified.
             recyclerAdapter = new FreeRecyclerAdapter(getActivity(), QuoteData.items);
             recyclerView.setAdapter(recyclerAdapter);
@@ -293,11 +298,11 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
     private static void filterFreeProducts() {
         // Clearing first keeps repeated calls from adding duplicates. A missing or non-numeric uid
         // makes Integer.parseInt throw and stops the filter partway through.
-        QuoteData.items.clear();
+        products.clear();
         for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
             int value = Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid"));
             if (value == 0) {
-                QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+                products.add(ScrollableTabsActivity.products.get(i));
             }
         }
 
@@ -306,9 +311,9 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
     @Override
     public void onClick(View v) {
 
-        if (v == this.nextButton) {
-            // The index grows without bound, and each click loads the image of products at that
-            // index.
+        if (v == this.nextButton && this.imageIndex + 1 < products.size()) {
+            // The index grows up to the last entry, and each click loads the image of products at
+            // that index.
             this.imageIndex++;
 
             this.imageLoader.a(IMAGE_BASE_URL + products.get(this.imageIndex).get("name").toString(), wallpaperImage);
@@ -331,7 +336,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
     }
 
     /**
-     * getView uses the items, owner and inflater fields, and this class never assigns them.
+     * getView uses the items, owner and inflater fields, which onCreateView assigns.
      */
     public final class FreeGridAdapter extends BaseAdapter {
 

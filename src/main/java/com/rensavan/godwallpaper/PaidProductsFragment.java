@@ -40,8 +40,8 @@ import java.util.HashMap;
 public final class PaidProductsFragment extends android.support.v4.b.j implements View.OnClickListener {
 
     /**
-     * Replaced with an empty list on every onCreateView. The next-button handler reads it by
-     * imageIndex, so it has entries only if something else fills it after the view is built.
+     * Replaced with an empty list on every onCreateView and filled by filterPaidProducts. The
+     * next-button handler reads it by imageIndex.
      */
     public static ArrayList<HashMap<String, String>> products;
     AppData helper = new AppData();
@@ -82,10 +82,10 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
         View rootView = inflater.inflate(R.layout.all_products1, container, false);
         this.imageLoader = com.d.a.b.d_2.a();
         this.imageLoader.a(com.d.a.b.e_2.a(getActivity()));
-        // Both paid and free fragments replace and refill the static QuoteData.items. Whichever
-        // fragment builds its view last decides what the list holds.
+        // Both paid and free fragments point the static QuoteData.items at their own list.
+        // Whichever fragment builds its view last decides what the list holds.
         products = new ArrayList<HashMap<String, String>>();
-        QuoteData.items = new ArrayList<HashMap<String, String>>();
+        QuoteData.items = products;
         com.d.a.b.c_2.a builder = new com.d.a.b.c_2.a();
         builder.b = R.drawable.image1;
         builder.c = R.drawable.image1;
@@ -99,6 +99,11 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
         QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
         QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
         this.gridView = (GridView) rootView.findViewById(R.id.gridview);
+        this.gridAdapter = new PaidGridAdapter();
+        this.gridAdapter.items = products;
+        this.gridAdapter.owner = this;
+        this.gridAdapter.inflater = inflater;
+        this.gridView.setAdapter(this.gridAdapter);
         this.bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
         this.englishTab = (TextView) rootView.findViewById(R.id.english);
         this.hindiTab = (TextView) rootView.findViewById(R.id.hindi);
@@ -114,9 +119,9 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        // Only checks that an active network exists. With none, no filtering or adapter setup
+        // Checks that the active network is connected. Without one, no filtering or adapter setup
         // runs, and the fragment shows the dialog over an empty grid.
-        isPresent = activeNetwork != null;
+        isPresent = activeNetwork != null && activeNetwork.isConnected();
         if (isPresent)
         {
 
@@ -275,7 +280,11 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
                 startActivity(appInstallActivity);
             } catch (ActivityNotFoundException e) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException notFound) {
+                    notFound.printStackTrace();
+                }
             }
 
         }
@@ -304,11 +313,11 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
         // Clearing first keeps repeated calls from adding duplicates. Integer.parseInt throws
         // NumberFormatException on a missing or non-numeric uid, which stops the loop partway
         // through.
-        QuoteData.items.clear();
+        products.clear();
         for (int i = 0; i < ScrollableTabsActivity1.products.size(); i++) {
             int value = Integer.parseInt(ScrollableTabsActivity1.products.get(i).get("uid"));
             if (value >= 200 && value < 300) {
-                QuoteData.items.add(ScrollableTabsActivity1.products.get(i));
+                products.add(ScrollableTabsActivity1.products.get(i));
             }
         }
 
@@ -317,8 +326,8 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
     @Override
     public final void onClick(View v) {
 
-        if (v == this.nextButton) {
-            // The index grows by one per click with no upper bound, and each click loads the image
+        if (v == this.nextButton && this.imageIndex + 1 < products.size()) {
+            // The index grows by one per click up to the last entry, and each click loads the image
             // of products at that index.
             this.imageIndex++;
 
@@ -344,8 +353,7 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
     }
 
     /**
-     * getView relies on the items, owner and inflater fields, and nothing in this class assigns
-     * them.
+     * getView relies on the items, owner and inflater fields, which onCreateView assigns.
      */
     public final class PaidGridAdapter extends BaseAdapter {
 

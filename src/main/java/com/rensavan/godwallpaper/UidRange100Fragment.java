@@ -118,7 +118,7 @@ public final class UidRange100Fragment extends Fragment implements
 		imageLoader = d_2.a();
 		imageLoader.a(e_2.a(getActivity()));
 		allItems = new ArrayList<HashMap<String, String>>();
-		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = allItems;
 		c_2.a optionsBuilder = new c_2.a();
 		optionsBuilder.b = R.drawable.image1;
 		optionsBuilder.c = R.drawable.image1;
@@ -130,6 +130,11 @@ public final class UidRange100Fragment extends Fragment implements
 		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 
 		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		listAdapter = new UidRange100ListAdapter();
+		listAdapter.inflater = inflater;
+		listAdapter.items = allItems;
+		listAdapter.owner = this;
+		gridView.setAdapter(listAdapter);
 
 		bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
 
@@ -149,7 +154,7 @@ public final class UidRange100Fragment extends Fragment implements
 
 		ConnectivityManager conmag = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (conmag.getActiveNetworkInfo() != null) {
+		if (conmag.getActiveNetworkInfo() != null && conmag.getActiveNetworkInfo().isConnected()) {
 
 			filterItemsUid100To200();
 			setupRecycler();
@@ -302,7 +307,7 @@ public final class UidRange100Fragment extends Fragment implements
 	}
 
 	private static void filterItemsUid100To200() {
-		QuoteData.items.clear();
+		allItems.clear();
 		for (int i = 0; i < ScrollableTabsActivity1.appItems
 				.size(); i++) {
 			if (Integer
@@ -310,7 +315,7 @@ public final class UidRange100Fragment extends Fragment implements
 							.get(i).get("uid")) >= 100
 					&& Integer.parseInt(ScrollableTabsActivity1.appItems
 							.get(i).get("uid")) <= 200) {
-				QuoteData.items
+				allItems
 						.add(ScrollableTabsActivity1.appItems.get(i));
 			}
 		}
@@ -319,7 +324,7 @@ public final class UidRange100Fragment extends Fragment implements
 	@Override
 	public void onClick(View v) {
 
-		if (v == clickButton) {
+		if (v == clickButton && pageIndex + 1 < allItems.size()) {
 
 			pageIndex = pageIndex + 1;
 			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl
@@ -413,8 +418,12 @@ public final class UidRange100Fragment extends Fragment implements
 				UidRange100Fragment.this.startActivity(intent);
 				return;
 			} catch (ActivityNotFoundException e) {
-				UidRange100Fragment.this.startActivity(new Intent(
-						"android.intent.action.VIEW", Uri.parse(url)));
+				try {
+					UidRange100Fragment.this.startActivity(new Intent(
+							"android.intent.action.VIEW", Uri.parse(url)));
+				} catch (ActivityNotFoundException notFound) {
+					notFound.printStackTrace();
+				}
 			}
 		}
 	}

@@ -119,7 +119,7 @@ public final class UidRange300Fragment extends Fragment
 		imageLoader = d_2.a();
 		imageLoader.a(e_2.a(getActivity()));
 		allItems = new ArrayList<HashMap<String, String>>();
-		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = allItems;
 		c_2.a optionsBuilder = new c_2.a();
 		optionsBuilder.b = R.drawable.image1;
 		optionsBuilder.c = R.drawable.image1;
@@ -131,6 +131,11 @@ public final class UidRange300Fragment extends Fragment
 		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 
 		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		listAdapter = new UidRange300ListAdapter();
+		listAdapter.inflater = inflater;
+		listAdapter.items = allItems;
+		listAdapter.owner = this;
+		gridView.setAdapter(listAdapter);
 
 		bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
 
@@ -150,7 +155,7 @@ public final class UidRange300Fragment extends Fragment
 
 		ConnectivityManager conmag = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (conmag.getActiveNetworkInfo() != null) {
+		if (conmag.getActiveNetworkInfo() != null && conmag.getActiveNetworkInfo().isConnected()) {
 
 			filterItemsUid300To400();
 			setupRecycler();
@@ -303,7 +308,7 @@ public final class UidRange300Fragment extends Fragment
 	}
 
 	private static void filterItemsUid300To400() {
-		QuoteData.items.clear();
+		allItems.clear();
 		for (int i = 0; i < ScrollableTabsActivity1.appItems
 				.size(); i++) {
 			if (Integer
@@ -313,7 +318,7 @@ public final class UidRange300Fragment extends Fragment
 							.parseInt(ScrollableTabsActivity1.appItems
 									.get(i)
 									.get("uid")) < 400) {
-				QuoteData.items
+				allItems
 						.add(ScrollableTabsActivity1.appItems.get(i));
 			}
 		}
@@ -322,7 +327,7 @@ public final class UidRange300Fragment extends Fragment
 	@Override
 	public void onClick(View v) {
 
-		if (v == clickButton) {
+		if (v == clickButton && pageIndex + 1 < allItems.size()) {
 
 			pageIndex = pageIndex + 1;
 			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl
@@ -416,8 +421,12 @@ public final class UidRange300Fragment extends Fragment
 				UidRange300Fragment.this.startActivity(intent);
 				return;
 			} catch (ActivityNotFoundException e) {
-				UidRange300Fragment.this.startActivity(new Intent(
-						"android.intent.action.VIEW", Uri.parse(url)));
+				try {
+					UidRange300Fragment.this.startActivity(new Intent(
+							"android.intent.action.VIEW", Uri.parse(url)));
+				} catch (ActivityNotFoundException notFound) {
+					notFound.printStackTrace();
+				}
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -179,6 +180,29 @@ public class MoreJobsTest {
 		assertEquals(Arrays.asList(400, 401, 402, 403, 404, 405), tabUids(tabs, 1, AdsProductsFragment.class));
 		assertEquals(Arrays.asList(100, 101, 102, 103, 104, 105, 200), tabUids(tabs, 2, UidRange100Fragment.class));
 		assertEquals(Arrays.asList(300, 301, 302, 303, 304, 305), tabUids(tabs, 3, UidRange300Fragment.class));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachRecommendedTabsLanguageAndNextButtonsKeepToItsOwnApps() throws Exception {
+		ScrollableTabsActivity1 tabs = startRecommended();
+		Class<?>[] fragments = { PaidProductsFragment.class, AdsProductsFragment.class, UidRange100Fragment.class,
+				UidRange300Fragment.class };
+		for (int t = 0; t < fragments.length; t++) {
+			List<Integer> uids = tabUids(tabs, t, fragments[t]);
+			View page = (View) tabGrid(tabs, fragments[t]).getParent();
+			for (int id : new int[] { R.id.english, R.id.hindi, R.id.gujrati }) {
+				page.findViewById(id).performClick();
+			}
+			for (int i = 0; i < uids.size() + 2; i++) {
+				page.findViewById(R.id.click).performClick();
+			}
+			ImageView preview = page.findViewById(R.id.image);
+			int last = BitmapFactory.decodeFile("stubs/server/server/images/app" + uids.get(uids.size() - 1) + ".png")
+					.getPixel(5, 5);
+			assertTrue(AppRun.waitUntil(() -> preview.getDrawable() instanceof BitmapDrawable && pixel(preview) == last, 10000));
+			assertEquals(uids, tabUids(tabs, t, fragments[t]));
+		}
 	}
 
 	/** Selects the tab as the user does and reads the uid off each app name it shows. */
