@@ -75,10 +75,10 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 			dataLoaded = true;
 			showAd();
 		}
-		// productList is static and replaced with an empty list on every view creation; the next
-		// button reads from it, so get(imageIndex) throws until something fills it.
+		// productList is static and replaced with an empty list on every view creation;
+		// filterProducts fills it, and the next button reads from it.
 		productList = new ArrayList<HashMap<String, String>>();
-		QuoteData.items=new ArrayList<HashMap<String, String>>();
+		QuoteData.items=productList;
 		
 
 		c_2.a localInstance = new c_2.a();
@@ -97,6 +97,11 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		QuoteData.selectedIndex = this.getResources().getDisplayMetrics().widthPixels;
 		QuoteData.pageCount = this.getResources().getDisplayMetrics().heightPixels;
 		gridView = (GridView) view.findViewById(R.id.gridview);
+		gridAdapter = new GridAdapter();
+		gridAdapter.items = productList;
+		gridAdapter.inflater = inflater;
+		gridAdapter.fragment = this;
+		gridView.setAdapter(gridAdapter);
 		bottomAdLayout = (FrameLayout) view.findViewById(R.id.Bottom_add);
 		
 		englishTab = (TextView) view.findViewById(R.id.english);
@@ -120,9 +125,9 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		
 		ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-		// Only checks that an active network exists, not that it is connected or reachable;
-		// without one, the grid stays empty and only the dialog is shown.
-		boolean isConnected = networkInfo != null;
+		// Checks that the active network is connected, not that it is reachable; without one,
+		// the grid stays empty and only the dialog is shown.
+		boolean isConnected = networkInfo != null && networkInfo.isConnected();
 		if (isConnected) {
 			filterProducts();
 			recyclerAdapter = new RecyclerAdapter(
@@ -161,20 +166,20 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 	
 	// Keeps only the products whose "uid" matches the current category
 	private void filterProducts() {
-		QuoteData.items.clear();
+		productList.clear();
 		for(int i=0;i<ScrollableTabsActivity.products.size();i++) {
 			// The category match is an int comparison, so "03" and "3" both match categoryId 3.
 			if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid"))==categoryId) {
-				QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+				productList.add(ScrollableTabsActivity.products.get(i));
 			}
 		}
 	}
 	
 	
 	public final void onClick(View v) {
-		if (v == nextButton) {
+		if (v == nextButton && imageIndex + 1 < productList.size()) {
 			// imageIndex is incremented before use, so the first press loads index 1 and index 0
-			// is never shown. It has no upper bound and is never reset.
+			// is never shown. It stops at the last entry and is never reset.
 			imageIndex++;
 			imageLoader.a(imageBaseUrl
 					+ productList.get(imageIndex).get("name").toString(),
@@ -182,8 +187,6 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		}else if(v==englishTab) {
 			tabIndex=0;
 			filterProducts();
-			// gridAdapter is never assigned in this class, so these tab branches need it set
-			// elsewhere first.
 			gridAdapter.notifyDataSetChanged();
 		}else if(v==hindiTab) {
 			tabIndex=1;

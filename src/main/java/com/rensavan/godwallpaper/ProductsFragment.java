@@ -83,7 +83,7 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         // This is a static field written through the instance, so every ProductsFragment shares it
         // and each new view resets it.
         this.productList = new ArrayList<HashMap<String, String>>();
-        QuoteData.items = new ArrayList<HashMap<String, String>>();
+        QuoteData.items = this.productList;
 
         c_2.a options = new c_2.a();
         options.b = R.drawable.image1;
@@ -102,6 +102,11 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         QuoteData.pageCount = this.getResources().getDisplayMetrics().heightPixels;
 
         gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridAdapter = new GridAdapter();
+        gridAdapter.products = this.productList;
+        gridAdapter.inflater = inflater;
+        gridAdapter.fragment = this;
+        gridView.setAdapter(gridAdapter);
         bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
 
         englishTab = (TextView) rootView.findViewById(R.id.english);
@@ -127,13 +132,12 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
                 (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // Only the presence of a network is checked. A network that is reported but not yet
-        // connected still takes the loading path.
-        boolean isConnected = activeNetwork != null;
+        // A network that is reported but not yet connected takes the offline path.
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if(isConnected)
         {
             filterProducts();
-            // The adapter receives the QuoteData.items reference itself, not a copy, so later
+            // The adapter receives the productList reference itself, not a copy, so later
             // calls to filterProducts change what this adapter shows.
             recyclerAdapter = new ProductAdapter(getActivity(), QuoteData.items);
             recyclerView.setAdapter(recyclerAdapter);
@@ -179,14 +183,14 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         // The shared list is cleared and refilled in place, never replaced, because the
         // RecyclerView adapter holds this same list object. Assigning a new list would leave the
         // adapter showing the old contents.
-        QuoteData.items.clear();
+        this.productList.clear();
         for(int i=0; i< ScrollableTabsActivity.products.size();i++ )
         {
             // The "uid" value must be a decimal integer string; a missing key or non-numeric text
             // throws here and stops the whole filter pass, leaving the list only partly refilled.
             if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == categoryId)
             {
-                QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+                this.productList.add(ScrollableTabsActivity.products.get(i));
             }
         }
 
@@ -196,10 +200,9 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
 
     @Override
     public final void onClick(View view) {
-        if (view == this.nextButton) {
+        if (view == this.nextButton && imageIndex + 1 < this.productList.size()) {
             // The index advances before the lookup, so the first click requests entry 1, not entry
-            // 0. The call throws once the index passes the end of productList, which is emptied in
-            // onCreateView.
+            // 0. It stops at the last entry of productList, which filterProducts fills.
             imageIndex++;
 
             // Start loading the image

@@ -82,10 +82,10 @@ public final class ProductsFragment2 extends j implements View.OnClickListener {
         if(!adShown)
         {adShown=true;showAd();}
 
-        // Both lists are replaced on every view creation. QuoteData.items is static and shared, so
+        // The list is replaced on every view creation and QuoteData.items is pointed at it, so
         // any earlier holder of the old list keeps the stale instance.
         products = new java.util.ArrayList<java.util.HashMap<String, String>>();
-        com.rensavan.godwallpaper.QuoteData.items = new ArrayList<java.util.HashMap<String, String>>();
+        com.rensavan.godwallpaper.QuoteData.items = products;
 
 
         c_2.a options = new c_2.a();
@@ -104,6 +104,11 @@ public final class ProductsFragment2 extends j implements View.OnClickListener {
         com.rensavan.godwallpaper.QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 
         gridView = (GridView) view.findViewById(R.id.gridview);
+        gridAdapter = new ProductGridAdapter();
+        gridAdapter.fragment = this;
+        gridAdapter.products = products;
+        gridAdapter.inflater = inflater;
+        gridView.setAdapter(gridAdapter);
 
         bottomAdLayout = (FrameLayout) view.findViewById(R.id.Bottom_add);
 
@@ -128,13 +133,13 @@ recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(gridLayoutManager);
         ConnectivityManager conMgr =  (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Products are filtered and the adapter attached only when there is an active network.
-        // Otherwise the RecyclerView stays without an adapter and only the dialog appears.
-        if (conMgr.getActiveNetworkInfo() != null)
+        // Products are filtered and the adapter attached only when the active network is
+        // connected. Otherwise the RecyclerView stays without an adapter and only the dialog appears.
+        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isConnected())
         {
 
             filterProducts();
-            // The adapter keeps a reference to QuoteData.items itself. filterProducts clears and
+            // The adapter keeps a reference to products itself. filterProducts clears and
             // refills that same list, so the adapter sees the new contents after a notify.
             recyclerAdapter = new ProductRecyclerAdapter(getActivity(),com.rensavan.godwallpaper.QuoteData.items);
             recyclerView.setAdapter(recyclerAdapter);
@@ -178,22 +183,22 @@ recyclerView.setHasFixedSize(true);
 
 
     /**
-     * Rebuilds QuoteData.items in place from ScrollableTabsActivity.products, keeping only entries
+     * Rebuilds products in place from ScrollableTabsActivity.products, keeping only entries
      * whose "uid" equals categoryUid (5). The source list must already be filled. A missing or
      * non-numeric "uid" makes parseInt throw NumberFormatException.
      */
     private void filterProducts(){
-        com.rensavan.godwallpaper.QuoteData.items.clear();
+        products.clear();
         for(int i=0;i<ScrollableTabsActivity.products.size();i++)
         {
             if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid"))==categoryUid)
-                com.rensavan.godwallpaper.QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+                products.add(ScrollableTabsActivity.products.get(i));
         }
     }
 
     @Override
     public void onClick(View v) {
-        if(v==nextButton)
+        if(v==nextButton && imageIndex + 1 < products.size())
         {
             // The index is incremented before loading, so the first press shows entry 1, not entry
             // 0.

@@ -77,9 +77,9 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 			showAd();
 		}
 		
-		// Both lists are replaced on every view creation, so data from an earlier view is dropped.
+		// The list is replaced on every view creation, so data from an earlier view is dropped.
 		products = new ArrayList<HashMap<String, String>>();
-		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = products;
 		 c_2.a optionsBuilder = new c_2.a();
 		  optionsBuilder.b = R.drawable.image1;
 		  optionsBuilder.c = R.drawable.image1;
@@ -95,6 +95,11 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 		  QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
 		  QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 		gridView = (GridView) v.findViewById(R.id.gridview);
+		gridAdapter = new ImageGridAdapter();
+		gridAdapter.fragment = this;
+		gridAdapter.inflater = inflater;
+		gridAdapter.products = products;
+		gridView.setAdapter(gridAdapter);
 		bottomAdLayout = (FrameLayout) v.findViewById(R.id.Bottom_add);
 		
 		englishButton = (TextView) v.findViewById(R.id.english);
@@ -112,12 +117,12 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 		    recyclerView.setHasFixedSize(true);
 		    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 		    ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-			// Only a non-null active network is checked; when there is none the list stays unset
-			// and a dialog is shown instead.
-			boolean connected = cm.getActiveNetworkInfo() != null;
+			// The active network must be connected; when it is not the list stays unset and a
+			// dialog is shown instead.
+			boolean connected = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
 			if(connected){
 			    filterProducts();
-			    // The adapter holds QuoteData.items by reference, so filterProducts must run on
+			    // The adapter holds products by reference, so filterProducts must run on
 			    // this list, not a new one.
 			    recyclerAdapter = new ProductAdapter(getActivity(), QuoteData.items);
 		    recyclerView.setAdapter(recyclerAdapter);
@@ -154,14 +159,14 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	
 	private void filterProducts() {
 	    
-	    // QuoteData.items is the same list handed to ProductAdapter, so it is cleared in place
+	    // products is the same list handed to ProductAdapter, so it is cleared in place
 	    // instead of replaced to keep the adapter seeing the filtered rows.
-	    QuoteData.items.clear();
+	    products.clear();
 	    for(int i=0;i<ScrollableTabsActivity.products.size();i++) {
 	        // Only entries whose "uid" parses to categoryId (6) are kept; a missing or non-numeric
 	        // "uid" throws here rather than being skipped.
 	        if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == categoryId) {
-	            QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+	            products.add(ScrollableTabsActivity.products.get(i));
 	        }
 	    }
 	    
@@ -169,10 +174,10 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 
     @Override
 	public void onClick(View arg0) {
-		if(arg0==nextButton){
+		if(arg0==nextButton && imageIndex + 1 < products.size()){
 			imageIndex++;
 			// imageIndex is incremented before use, so the first press shows entry 1, not 0;
-			// products is reset to an empty list in onCreateView, and nothing shown here fills it.
+			// it stops at the last entry of products, which filterProducts fills.
 			imageLoader.a(imageBaseUrl
 					+ products.get(imageIndex).get("name").toString(),
 					previewImage);
@@ -181,8 +186,6 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 			// selectedLanguage is not read by filterProducts; every language choice reruns the
 			// same category filter.
 			filterProducts();
-			// gridAdapter is never assigned in the code shown, so these language buttons rely on
-			// it being set elsewhere before they are pressed.
 			gridAdapter.notifyDataSetChanged();
 		}else if(arg0==hindiButton){
 			selectedLanguage = 1;

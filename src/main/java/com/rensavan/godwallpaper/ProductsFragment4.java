@@ -187,7 +187,7 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 		}
 			products = new ArrayList<HashMap<String, String>>();
 
-		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = products;
 
 		c_2.a builder = new c_2.a();
 		builder.b = R.drawable.image1;
@@ -201,6 +201,11 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 		QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
 		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		gridAdapter = new ProductGridAdapter();
+		gridAdapter.inflater = inflater;
+		gridAdapter.fragment = this;
+		gridAdapter.items = products;
+		gridView.setAdapter(gridAdapter);
 		bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
 
 		englishTab     	= (TextView) rootView.findViewById(R.id.english);
@@ -221,7 +226,7 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 		ConnectivityManager cm = (ConnectivityManager)  getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		// if connected with internet
-		boolean isConnected = networkInfo != null;
+		boolean isConnected = networkInfo != null && networkInfo.isConnected();
 		if (isConnected) {
 			filterByCategory();
 			recyclerAdapter = new ProductRecyclerAdapter(getActivity(), QuoteData.items );
@@ -260,10 +265,10 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 
 	}
 	private void filterByCategory() {
-		QuoteData.items.clear();
+		products.clear();
 		for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
 			if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == categoryId)
-				QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+				products.add(ScrollableTabsActivity.products.get(i));
 		}
 	}
 
@@ -271,7 +276,7 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 
 	@Override
 	public void onClick(View v) {
-		if (v == clickButton) {
+		if (v == clickButton && imageIndex + 1 < products.size()) {
 				imageIndex++;
 			imageLoader.a(imageBaseUrl+products.get(imageIndex).get("name").toString(), previewImage);
 

@@ -195,11 +195,15 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
                         }
                         catch (ActivityNotFoundException e) {
                             // If no activity accepts the flagged intent, this retries with a plain
-                            // ACTION_VIEW intent for the same URL. A second
-                            // ActivityNotFoundException here is not caught.
-                            startActivity(new Intent(
-                                    Intent.ACTION_VIEW, Uri
-                                    .parse(appURL)));
+                            // ACTION_VIEW intent for the same URL; when that fails too, the trace
+                            // is printed.
+                            try {
+                                startActivity(new Intent(
+                                        Intent.ACTION_VIEW, Uri
+                                        .parse(appURL)));
+                            } catch (ActivityNotFoundException notFound) {
+                                notFound.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -208,9 +212,10 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        // The product list is requested only when there is an active network. Offline, products
-        // stays empty and the grid never gets an adapter.
-        if (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
+        // The product list is requested only when the active network is connected. Offline,
+        // products stays empty and the grid never gets an adapter.
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnected()) {
             com.a.a.a.i jsObjRequestproducts =
                     new com.a.a.a.i(productsUrl,new com.a.a.m.b() {
                         @Override

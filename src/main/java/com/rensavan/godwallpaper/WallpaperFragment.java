@@ -88,7 +88,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		}
 		
 		products = new ArrayList<HashMap<String, String>>();
-		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = products;
 	    c_2.a aOptions = new c_2.a();
 	    aOptions.b= R.drawable.image1;
 	    aOptions.c = R.drawable.image1;
@@ -106,6 +106,11 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 	    QuoteData.pageCount=getResources().getDisplayMetrics().heightPixels;
 
 	    gridView = (GridView) rootView.findViewById(R.id.gridview);
+	    gridAdapter = new ImageGridAdapter();
+	    gridAdapter.owner = this;
+	    gridAdapter.items = products;
+	    gridAdapter.inflater = inflater;
+	    gridView.setAdapter(gridAdapter);
 	    bottomAddLayout=(FrameLayout) rootView.findViewById(R.id.Bottom_add);
 
 
@@ -124,7 +129,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 
 
 	    ConnectivityManager connManager = (ConnectivityManager)  getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-	    boolean isConnected = connManager.getActiveNetworkInfo() != null;
+	    boolean isConnected = connManager.getActiveNetworkInfo() != null && connManager.getActiveNetworkInfo().isConnected();
 
 	    if (isConnected) {
 	        filterProducts();
@@ -404,7 +409,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 	@Override
 	public void onClick(View v)
 	{
-		if(v==clickButton)
+		if(v==clickButton && imageIndex + 1 < products.size())
 		{
 			imageIndex++;
 			imageLoader.a(imageBaseUrl+products.get(imageIndex).get("name").toString(),mainImageView);
@@ -435,9 +440,9 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 	
 	private void filterProducts()
 	{
-			QuoteData.items.clear();
+			products.clear();
 			for(int i = 0; i < ScrollableTabsActivity.products.size(); i++)
 				if(Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == uid)
-					QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+					products.add(ScrollableTabsActivity.products.get(i));
 	}
 }

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 
 /**
  * Fragment showing the category-2 images in a three-column staggered grid; the filtered list lives
- * in the static QuoteData.items, so every instance shares and overwrites it.
+ * in the static productList, which QuoteData.items is pointed at when the view is built.
  */
 public final class WallpaperFragment2 extends android.support.v4.b.j implements OnClickListener {
 	FrameLayout bottomAdContainer;
@@ -90,10 +90,10 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 			dataLoaded = true;
 			showAd();
 		}
-		// productList is recreated empty here, so the next button has no entries to step through
-		// unless it is filled elsewhere.
+		// productList is recreated here and filled by filterByCategory; the next button steps
+		// through it.
 		productList = new ArrayList<>();
-		QuoteData.items = new ArrayList<HashMap<String, String>>();
+		QuoteData.items = productList;
 		c_2.a optionsBuilder = new c_2.a();
 		optionsBuilder.b = R.drawable.image1;
 		optionsBuilder.c = R.drawable.image1;
@@ -108,6 +108,11 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 		
 		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		gridAdapter = new GridAdapter();
+		gridAdapter.items = productList;
+		gridAdapter.inflater = inflater;
+		gridAdapter.fragment = this;
+		gridView.setAdapter(gridAdapter);
 		bottomAdContainer = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
 		englishTab = (TextView) rootView.findViewById(R.id.english);
 		hindiTab = (TextView) rootView.findViewById(R.id.hindi);
@@ -127,9 +132,9 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	    ConnectivityManager connManager = (ConnectivityManager) (getActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
-        // Only checks that some network is active, not that it is connected; with none active the
-        // grid stays without an adapter and only the dialog is shown.
-        if (networkInfo != null) {
+        // Checks that the active network is connected; without one the grid stays without an
+        // adapter and only the dialog is shown.
+        if (networkInfo != null && networkInfo.isConnected()) {
         	filterByCategory();
     	    recyclerAdapter =new RecyclerAdapter(getActivity(), QuoteData.items);
     	    recyclerView.setAdapter(recyclerAdapter);
@@ -313,14 +318,14 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	private void filterByCategory() {
 		// The list is cleared and refilled in place rather than replaced, because adapters hold a
 		// reference to this same list object and must see the new contents.
-		QuoteData.items.clear();
+		productList.clear();
 		// Reads the static product list from ScrollableTabsActivity, which has to be filled before
 		// this runs.
 		for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
 			// Every product must carry a numeric "uid" entry; Integer.parseInt throws on a missing
 			// or non-numeric value. Only entries whose uid equals categoryId are kept.
 			if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == categoryId) {
-				QuoteData.items.add(ScrollableTabsActivity.products.get(i));
+				productList.add(ScrollableTabsActivity.products.get(i));
 			}
 		}
 	}
@@ -328,18 +333,16 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	
 	@Override
 	public void onClick(View v) {
-		if(v == nextButton) {
-			// The index grows without bound; reaching the end of productList throws
-			// IndexOutOfBoundsException.
+		if(v == nextButton && imageIndex + 1 < productList.size()) {
+			// The index stops at the last entry of productList.
 			imageIndex++;
 			imageLoader.a(imageBaseUrl + productList.get(imageIndex).get("name").toString(), previewImage);
 		}
 		else if(v == englishTab) {
 			selectedLanguage = 0;
 			filterByCategory();
-			// gridAdapter is never assigned in this class, so these tab handlers depend on it
-			// being set from outside. The selected language is stored but does not change which
-			// items filterByCategory keeps.
+			// The selected language is stored but does not change which items filterByCategory
+			// keeps.
 			gridAdapter.notifyDataSetChanged();
 		}
 		else if (v == hindiTab) {

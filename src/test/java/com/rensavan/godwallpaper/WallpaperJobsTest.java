@@ -87,6 +87,37 @@ public class WallpaperJobsTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachCategorysLanguageAndNextButtonsKeepToItsOwnWallpapers() throws Exception {
+		ScrollableTabsActivity tabs = openCategories();
+		TabLayout tabLayout = tabs.findViewById(R.id.tabs);
+		for (int t = 0; t < tabLayout.getTabCount(); t++) {
+			tabLayout.getTabAt(t).select();
+			int tab = t;
+			assertTrue(AppRun.waitUntil(() -> showsWallpapersOf(grid(tabs, tab), tab + 1), 10000));
+			View page = (View) grid(tabs, t).getParent();
+			for (int id : new int[] {R.id.english, R.id.hindi, R.id.gujrati}) {
+				page.findViewById(id).performClick();
+			}
+			for (int i = 0; i < 4; i++) {
+				page.findViewById(R.id.click).performClick();
+			}
+			ImageView preview = page.findViewById(R.id.image);
+			int last = standInColour(namesOfUid(t + 1).get(2));
+			assertTrue(AppRun.waitUntil(() -> preview.getDrawable() instanceof BitmapDrawable
+					&& sameColour(last, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(2, 2)), 10000));
+			// every page the pager holds, bound again as a scroll would, still shows its own wallpapers
+			for (int n = 0; n < tabLayout.getTabCount(); n++) {
+				int other = n;
+				if (grid(tabs, n) != null) {
+					grid(tabs, n).getAdapter().notifyDataSetChanged();
+					assertTrue(AppRun.waitUntil(() -> showsWallpapersOf(grid(tabs, other), other + 1), 10000));
+				}
+			}
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void viewerPagesTheCategoryAndSharesThePageWithItsDraggedWatermark() throws Exception {
 		ShowImage viewer = openViewer(3, 1);
 		ViewPager pager = viewer.findViewById(R.id.myfivepanelpager);
