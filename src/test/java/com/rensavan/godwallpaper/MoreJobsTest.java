@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -202,6 +203,12 @@ public class MoreJobsTest {
 					.getPixel(5, 5);
 			assertTrue(AppRun.waitUntil(() -> preview.getDrawable() instanceof BitmapDrawable && pixel(preview) == last, 10000));
 			assertEquals(uids, tabUids(tabs, t, fragments[t]));
+
+			// a link no app on the device opens
+			shadowOf(tabs.getApplication()).checkActivities(true);
+			tabGrid(tabs, fragments[t]).findViewHolderForAdapterPosition(0).itemView.performClick();
+			shadowOf(tabs.getApplication()).checkActivities(false);
+			assertFalse(tabs.isFinishing());
 		}
 	}
 
