@@ -121,9 +121,8 @@ public class CropActivity extends AppCompatActivity {
                     width = BitmapHolder.sourceBitmap.getWidth();
                     height = BitmapHolder.sourceBitmap.getHeight();
                     // preScale applies the mirror before any rotation already in the matrix, so it
-                    // acts in the source image's own axes; y scaled by -1 turns the image upside
-                    // down.
-                    matrix.preScale(+1.0f, -1.0f);
+                    // acts in the source image's own axes; x scaled by -1 mirrors it left to right.
+                    matrix.preScale(-1.0f, +1.0f);
                     // A failure to build the transformed bitmap is shown to the user as the same
                     // prompt used when no image has been picked.
                     try {
@@ -148,8 +147,8 @@ public class CropActivity extends AppCompatActivity {
                 if (BitmapHolder.sourceBitmap != null) {
                     width = BitmapHolder.sourceBitmap.getWidth();
                     height = BitmapHolder.sourceBitmap.getHeight();
-                    // x scaled by -1 mirrors left to right, again before the accumulated rotation.
-                    matrix.preScale(-1.0f, +1.0f);
+                    // y scaled by -1 turns it upside down, again before the accumulated rotation.
+                    matrix.preScale(+1.0f, -1.0f);
                     try {
                         bitmap = Bitmap.createBitmap(BitmapHolder.sourceBitmap, 0, 0, width, height, matrix, true);
 

@@ -17,7 +17,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.media.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -372,8 +372,10 @@ public class MainActivity extends android.support.v7.app.e
 						Log.e("path...", (new StringBuilder()).append("").append(file.getAbsolutePath()).toString());
 						Log.e(">>>...logger = ", "save>>>>>33333");
 						fileoutputstream = new FileOutputStream(file);
-						((Bitmap) (obj)).compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
-						fileoutputstream.close();
+						try (fileoutputstream)
+						{
+							((Bitmap) (obj)).compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+						}
 						// The media scan makes the new file appear in gallery apps.
 						MediaScannerConnection.scanFile(MainActivity.this, new String[] {
 							file.toString()
@@ -517,8 +519,10 @@ public class MainActivity extends android.support.v7.app.e
 						Log.e("path...", (new StringBuilder()).append("").append(file.getAbsolutePath()).toString());
 						Log.e(">>>...logger = ", "save>>>>>33333");
 						fileoutputstream = new FileOutputStream(file);
-						((Bitmap) (obj)).compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
-						fileoutputstream.close();
+						try (fileoutputstream)
+						{
+							((Bitmap) (obj)).compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+						}
 						MediaScannerConnection.scanFile(MainActivity.this, new String[] {
 							file.toString()
 						}, ((String []) (null)), new MediaScannerConnection.OnScanCompletedListener() {
@@ -947,8 +951,6 @@ public class MainActivity extends android.support.v7.app.e
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		screenWidth = displaymetrics.widthPixels;
-		InputStream inputstream;
-		InputStream inputstream1;
 		int i;
 		int j;
 		BitmapFactory.Options options;
@@ -981,12 +983,11 @@ public class MainActivity extends android.support.v7.app.e
 				imageUri = (Uri)getIntent().getParcelableExtra("uri");
 		}
 
-		try
+		// Two streams are opened because the bounds-only decode reads the first one to its
+		// end. The real decode needs a fresh stream.
+		try (InputStream inputstream = getContentResolver().openInputStream(imageUri);
+			InputStream inputstream1 = getContentResolver().openInputStream(imageUri))
 		{
-			// Two streams are opened because the bounds-only decode reads the first one to its
-			// end. The real decode needs a fresh stream.
-			inputstream = getContentResolver().openInputStream(imageUri);
-			inputstream1 = getContentResolver().openInputStream(imageUri);
 			i = maxSize;
 			j = maxSize;
 			options = new BitmapFactory.Options();
@@ -1015,11 +1016,11 @@ public class MainActivity extends android.support.v7.app.e
 			options.inInputShareable = true;
 			currentBitmap = BitmapFactory.decodeStream(inputstream1, null, options);
 			Log.e("is_real_path", (new StringBuilder()).append("").append(currentBitmap).toString());
-			try
+			try (InputStream inputstream2 = getContentResolver().openInputStream(imageUri))
 			{
-				// The EXIF orientation is read from the URI's path. If that fails, the exception
-				// is caught and the bitmap stays unrotated.
-				ExifInterface exifinterface = new ExifInterface(imageUri.getPath());
+				// The EXIF orientation is read from a third stream of the same URI. If that fails,
+				// the exception is caught and the bitmap stays unrotated.
+				ExifInterface exifinterface = new ExifInterface(inputstream2);
 				int j1 = exifinterface.getAttributeInt("Orientation", 1);
 				Matrix matrix = new Matrix();
 				// EXIF orientation 6, 3 and 8 map to clockwise rotations of 90, 180 and 270
@@ -1290,11 +1291,13 @@ public class MainActivity extends android.support.v7.app.e
 					String s = "_data";
 					String as[] = new String[1];
 					as[0] = s;
-					Cursor cursor = getContentResolver().query(uri, as, null, null, null);
-					cursor.moveToFirst();
-					int l = cursor.getColumnIndex(as[0]);
-					String s2 = cursor.getString(l);
-					cursor.close();
+					String s2;
+					try (Cursor cursor = getContentResolver().query(uri, as, null, null, null))
+					{
+						cursor.moveToFirst();
+						int l = cursor.getColumnIndex(as[0]);
+						s2 = cursor.getString(l);
+					}
 					BitmapFactory.decodeFile(s2);
 					StringBuilder stringbuilder = (new StringBuilder("Path is>>>>>-----")).append(s2);
 					Log.e(">>>...logger = ", stringbuilder.toString());

@@ -156,9 +156,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             // the pager adapter is built, so the adapter only ever sees entries whose "uid" equals
             // the "Index" extra.
             filterImagesByUid();
-            // QuoteData.items.size() is read here before the null check on the next line, so a
-            // null list throws at this call and the finish() branch is never reached.
-            System.out.println("kkkkkkkkkk>>>>----" + QuoteData.items.size());
+            System.out.println("kkkkkkkkkk>>>>----" + (QuoteData.items == null ? null : QuoteData.items.size()));
             if (QuoteData.items == null) {
                 finish();
             } else {
@@ -323,14 +321,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                 String url = Activity_Home.featuredItems.get(i).get("url");
                 // Extract the package name from the store link
                 String[] first_split = url.split("=");
-                String url2 = first_split[1];
-                // Every "&", "hl", "=" and "en" is stripped from the rest, so "id=com.x.y&hl=en"
-                // becomes "com.x.y". The same substrings are also removed from inside the package
-                // name itself.
-                url2 = url2.replace("&", "");
-                url2 = url2.replace("hl", "");
-                url2 = url2.replace("=", "");
-                url2 = url2.replace("en", "");
+                String url2 = first_split[1].split("&")[0];
                 Log.e(">>>...logger = ", ">>>url2 = " + url2 + " url =  " + url);
                 if (!isPackageInstalled(url2)) {
                     suggestedImages.add(Activity_Home.featuredItems.get(i));
@@ -355,6 +346,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                         @Override
                         public void a(String imageUri, View view, Bitmap loadedImage) {
                             super.a(imageUri, view, loadedImage);
+                            adShown = true;
                         }
 
                         @Override
@@ -389,7 +381,11 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                     try {
                         startActivity(gotoMarket);
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e1) {
+                            e1.printStackTrace();
+                        }
                     }
                     // After each click the list is rebuilt and reshuffled, so the next showing may
                     // pick a different app, and installed apps drop out.
@@ -427,11 +423,9 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             if (QuoteData.items != null) {
                 QuoteData.items.clear();
             }
-            if (ScrollableTabsActivity.products != null) {
+            if (QuoteData.items != null && ScrollableTabsActivity.products != null) {
                 for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
                     if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == Integer.parseInt(String.valueOf(imageIndex))) {
-                        // QuoteData.items is assumed non-null here; the null check above only
-                        // guards the clear() call.
                         QuoteData.items.add(ScrollableTabsActivity.products.get(i));
                     }
 
@@ -482,25 +476,23 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
         // A millisecond timestamp names each file, so repeated saves do not overwrite one another.
         String fileName = "image" + c.getTimeInMillis() + ".png";
         image = new File(folder, fileName);
-        // scan the image so show up in album
-        MediaScannerConnection.scanFile(ShowImage.this, new String[]{
-                image.getPath()
-        }, null, new MediaScannerConnection.OnScanCompletedListener() {
-
-            @Override
-            public void onScanCompleted(String path, Uri uri) {
-
-
-            }
-        });
-        Toast.makeText(ShowImage.this, "Image Saved to SD Card", 0).show();
         // A failed write is only logged; the File is still returned and its path is handed on by
         // the callers.
-        try {
-            OutputStream fout = new FileOutputStream(image);
+        try (OutputStream fout = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
-            fout.close();
+            // scan the image so show up in album
+            MediaScannerConnection.scanFile(ShowImage.this, new String[]{
+                    image.getPath()
+            }, null, new MediaScannerConnection.OnScanCompletedListener() {
+
+                @Override
+                public void onScanCompleted(String path, Uri uri) {
+
+
+                }
+            });
+            Toast.makeText(ShowImage.this, "Image Saved to SD Card", 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

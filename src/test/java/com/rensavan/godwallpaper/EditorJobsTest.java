@@ -21,6 +21,7 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,7 +92,7 @@ public class EditorJobsTest {
 		Activity_Home.permissionPrefs = null;
 	}
 
-	/** The gallery's media provider: answers the _data query of a picked uri with this file. */
+	/** The gallery's media provider: answers the _data query of a picked uri with this file, and opens it. */
 	public static class Gallery extends ContentProvider {
 		static String path;
 
@@ -99,6 +101,9 @@ public class EditorJobsTest {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { path });
 			return cursor;
+		}
+		@Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 		@Override public String getType(Uri uri) { return null; }
 		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
@@ -158,10 +163,10 @@ public class EditorJobsTest {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		CropActivity crop = next(editor, CropActivity.class);
 		assertSize(300, 200, BitmapHolder.sourceBitmap);
-		crop.findViewById(R.id.iv_flip_vertical).performClick();
+		crop.findViewById(R.id.iv_flip_horizontal).performClick();
 		assertEquals(Color.WHITE, cropped(crop).getPixel(10, 10));
 		assertEquals(Color.RED, cropped(crop).getPixel(290, 10));
-		crop.findViewById(R.id.iv_flip_horizontal).performClick();
+		crop.findViewById(R.id.iv_flip_vertical).performClick();
 		assertEquals(Color.WHITE, cropped(crop).getPixel(290, 10));
 		assertEquals(Color.RED, cropped(crop).getPixel(290, 190));
 	}
@@ -184,6 +189,21 @@ public class EditorJobsTest {
 		Bitmap upright = shown(editorWith(turned), R.id.imgSize);
 		assertSize(200, 400, upright);
 		assertTrue(Color.red(upright.getPixel(190, 10)) > 200);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void editorTurnsAPhotoGivenAsAContentUri() throws Exception {
+		File turned = picture("turned.jpg", 400, 200, Bitmap.CompressFormat.JPEG);
+		ExifInterface exif = new ExifInterface(turned.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		Gallery.path = turned.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		MainActivity editor = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+				.putExtra("uri", Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"))
+				.putExtra("realPath", false)).setup().get();
+		assertSize(200, 400, shown(editor, R.id.imgSize));
 	}
 
 	@Test

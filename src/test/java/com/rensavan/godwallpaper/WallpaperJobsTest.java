@@ -224,6 +224,39 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
+	public void viewerShowsTheInHouseAdOnTheFourthPageChangeAndATapWithNoStoreOnlyClosesIt() throws Exception {
+		ShowImage viewer = openViewer(1, 0);
+		ImageView ad = viewer.findViewById(R.id.Interimage);
+		int colour = standInColour(ShowImage.suggestedImages.get(0).get("name"));
+		assertTrue(AppRun.waitUntil(() -> ad.getDrawable() instanceof BitmapDrawable
+				&& sameColour(colour, ((BitmapDrawable) ad.getDrawable()).getBitmap().getPixel(2, 2)), 10000));
+		View interstitial = viewer.findViewById(R.id.interAdFrame);
+		for (int button : new int[] { R.id.next, R.id.prives, R.id.next }) {
+			viewer.findViewById(button).performClick();
+			assertEquals(View.GONE, interstitial.getVisibility());
+		}
+		viewer.findViewById(R.id.prives).performClick();
+		assertEquals(View.VISIBLE, interstitial.getVisibility());
+
+		shadowOf(app).checkActivities(true);
+		interstitial.performClick();
+		assertEquals(View.GONE, interstitial.getVisibility());
+	}
+
+	@Test
+	public void viewerOpenedWithoutAnImageListCloses() {
+		java.util.HashMap<String, String> wallpaper = new java.util.HashMap<>();
+		wallpaper.put("name", "wall1_1.png");
+		wallpaper.put("uid", "1");
+		ScrollableTabsActivity.products = new ArrayList<>(java.util.Arrays.asList(wallpaper));
+		QuoteData.items = null;
+		ShowImage viewer = Robolectric.buildActivity(ShowImage.class, new Intent(app, ShowImage.class)
+				.putExtra("Key", "0").putExtra("Index", 1)).setup().get();
+		QuoteData.items = new ArrayList<>();
+		assertTrue(viewer.isFinishing());
+	}
+
+	@Test
 	public void withoutStoragePermissionShareAndWallpaperRunThePermissionFlowAndSaveNothing() throws Exception {
 		ShowImage viewer = openViewer(2, 0);
 		shadowOf(app).denyPermissions(STORAGE);
