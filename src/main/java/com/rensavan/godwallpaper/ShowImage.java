@@ -152,9 +152,9 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             imageKey = extras.getString("Key");
             imageIndex = extras.getInt("Index");
 
-            // QuoteData.items is cleared and refilled from ScrollableTabsActivity.products before
-            // the pager adapter is built, so the adapter only ever sees entries whose "uid" equals
-            // the "Index" extra.
+            // QuoteData.items is replaced by a new list filled from ScrollableTabsActivity.products
+            // before the pager adapter is built, so the adapter only ever sees entries whose "uid"
+            // equals the "Index" extra, and the category grids keep their own lists.
             filterImagesByUid();
             System.out.println("kkkkkkkkkk>>>>----" + (QuoteData.items == null ? null : QuoteData.items.size()));
             if (QuoteData.items == null) {
@@ -421,7 +421,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
         try {
 
             if (QuoteData.items != null) {
-                QuoteData.items.clear();
+                QuoteData.items = new ArrayList<HashMap<String, String>>();
             }
             if (QuoteData.items != null && ScrollableTabsActivity.products != null) {
                 for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {

@@ -87,9 +87,13 @@ public class WallpaperJobsTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void eachCategorysLanguageAndNextButtonsKeepToItsOwnWallpapers() throws Exception {
+	public void eachCategoryKeepsToItsOwnWallpapersThroughTheViewerAndItsLanguageAndNextButtons() throws Exception {
 		ScrollableTabsActivity tabs = openCategories();
 		TabLayout tabLayout = tabs.findViewById(R.id.tabs);
+		// the viewer, opened from the first tab and closed again, leaves the other tabs' lists alone
+		assertTrue(AppRun.waitUntil(() -> showsWallpapersOf(grid(tabs, 0), 1), 10000));
+		grid(tabs, 0).findViewHolderForAdapterPosition(1).itemView.performClick();
+		Robolectric.buildActivity(ShowImage.class, shadowOf(tabs).getNextStartedActivity()).setup().get().finish();
 		for (int t = 0; t < tabLayout.getTabCount(); t++) {
 			tabLayout.getTabAt(t).select();
 			int tab = t;
