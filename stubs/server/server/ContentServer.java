@@ -83,7 +83,7 @@ public class ContentServer {
 		return "{\"success\":1,\"products\":[" + list + "]}";
 	}
 
-	/** Promoted apps: uid 1-3 (home grid, placed first), this app's own listing (uid 4), then uid 100-105, 200-205, 300-305 and 400-405. */
+	/** Promoted apps: uid 1-3 (home grid, placed first; uid 3's package name holds "en"), this app's own listing (uid 4), then uid 100-105, 200-205, 300-305 and 400-405. */
 	static String appFeed() {
 		StringJoiner list = new StringJoiner(",");
 		for (int uid = 1; uid <= 3; uid++) {
@@ -103,7 +103,7 @@ public class ContentServer {
 
 	static String app(int uid, int icon) {
 		return object("uid", uid, "name", "app" + uid + ".png",
-				"url", "https://play.google.com/store/apps/details?id=com.example.promo.app" + uid,
+				"url", "https://play.google.com/store/apps/details?id=com.example." + (uid == 3 ? "garden" : "promo") + ".app" + uid,
 				"appname", "Promo App " + uid, "icon", icon);
 	}
 

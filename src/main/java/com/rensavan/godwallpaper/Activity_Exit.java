@@ -170,7 +170,11 @@ public class Activity_Exit extends e implements View.OnClickListener{
 			finish();
 		}else if (v==moreButton){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -268,8 +272,12 @@ public class Activity_Exit extends e implements View.OnClickListener{
 			try {
 				startActivity(like);
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(url)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(url)));
+				} catch (ActivityNotFoundException e1) {
+					e1.printStackTrace();
+				}
 			}
 		}
 	}

@@ -154,25 +154,11 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 													.split("=");
 
 											if (!isPackageInstalled(getPn[1]
-													.replace("&", "")
-													.replace("hl", "")
-													.replace("=", "")
-													.replace("en", ""))) {
+													.split("&")[0])) {
 												System.out
 														.println("llllllllllllllllllllllllllll>>>>>"
 																+ getPn[1]
-																		.replace(
-																				"&",
-																				"")
-																		.replace(
-																				"hl",
-																				"")
-																		.replace(
-																				"=",
-																				"")
-																		.replace(
-																				"en",
-																				""));
+																		.split("&")[0]);
 
 												String uid = jsonObject
 														.getString("uid");
@@ -263,6 +249,9 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		calendar.set(Calendar.HOUR_OF_DAY, 7);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		if (calendar.before(Calendar.getInstance())) {
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		Intent intent1 = new Intent(this, AlarmReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
 				intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -300,6 +289,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 			recyclerView.setAdapter(mAdapter);
 
 			try {
+				String urlPic = mainItems.get(10).get("name");
 				ImageView icon = (ImageView) findViewById(R.id.topadicon);
 				LinearLayout lLayout = (LinearLayout) findViewById(R.id.lineartopAd);
 				lLayout.setVisibility(View.VISIBLE);
@@ -322,7 +312,6 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 						.getLayoutParams();
 				llItem1.width = AppConstants.screenWidth / 2;
 
-				String urlPic = mainItems.get(10).get("name");
 				try {
 					d_2.a().a(imageBaseUrl + urlPic, icon,
 							imageOptions, new c() {
@@ -369,9 +358,13 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 							try {
 								startActivity(goToMarket);
 							} catch (ActivityNotFoundException e) {
-								startActivity(new Intent(
-										Intent.ACTION_VIEW,
-										Uri.parse(url)));
+								try {
+									startActivity(new Intent(
+											Intent.ACTION_VIEW,
+											Uri.parse(url)));
+								} catch (ActivityNotFoundException e1) {
+									e1.printStackTrace();
+								}
 							}
 						}
 					}
@@ -447,8 +440,12 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 			try {
 				startActivity(goToMarket);
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(url)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(url)));
+				} catch (ActivityNotFoundException e1) {
+					e1.printStackTrace();
+				}
 			}
 		}
 	}
@@ -529,7 +526,11 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 			intent.setData(Uri
 					.parse("https://play.google.com/store/apps/developer?id="
 							+ getResources().getString(R.string.developerName)));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		} else if (view == goToImageButton) {
 			if (isNetworkAvailable()) {

@@ -87,9 +87,10 @@ public class HomeMenuActivity extends AppCompatActivity {
 	private boolean loading = false;
 	/**
 	 * Static so other screens can post message 111 to close this activity; it is replaced on every
-	 * onCreate, so it always points at the newest instance.
+	 * onCreate, so it always points at the newest instance, and cleared when that one is destroyed.
 	 */
 	public static Handler callbackHandler;
+	private Handler ownHandler;
 	ArrayList<String> imageUrls = new ArrayList<>();
 	ArrayList<String> imageNames = new ArrayList<>();
 	ArrayList<String> productUrls = new ArrayList<>();
@@ -145,7 +146,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 		// Look up the AdView as a resource and load a request.
 		adView = (AdView) this.findViewById(R.id.ad_view);
 
-		callbackHandler = new Handler(new Handler.Callback() {
+		callbackHandler = ownHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -213,7 +214,11 @@ public class HomeMenuActivity extends AppCompatActivity {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id="
 						+ getResources().getString(R.string.developerName)));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -522,6 +527,14 @@ public class HomeMenuActivity extends AppCompatActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (callbackHandler == ownHandler) {
+			callbackHandler = null;
+		}
 	}
 
 

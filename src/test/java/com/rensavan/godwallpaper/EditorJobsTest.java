@@ -380,6 +380,14 @@ public class EditorJobsTest {
 	}
 
 	@Test
+	public void editorHomeMoreAppsThatNoAppOpensLeavesItOpen() {
+		shadowOf(app).checkActivities(true);
+		HomeMenuActivity home = Robolectric.buildActivity(HomeMenuActivity.class).setup().get();
+		home.findViewById(R.id.imgMore).performClick();
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
 	public void editorHomeRateDialogFollowsTheOpenCount() {
 		// open count before the open, rate flag (1: not yet offered in this process), dialogs shown
 		int[][] cases = { { 1, 0, 1 }, { 7, 0, 0 }, { 9, 0, 1 }, { 10, 0, 0 }, { 0, 1, 1 }, { 20, 1, 0 } };

@@ -113,6 +113,15 @@ public class HomeJobsTest {
 		assertUids(Activity_Home.featuredItems, "2", 4);
 	}
 
+	@Test
+	public void anInstalledAppWhosePackageNameHoldsEnIsLeftOutToo() throws Exception {
+		android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+		installed.packageName = "com.example.garden.app3";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		startHome();
+		assertEquals("2", Activity_Home.mainItems.get(0).get("uid"));
+	}
+
 	private static void assertUids(List<HashMap<String, String>> items, String iconType, int count) {
 		assertEquals(count, items.size());
 		for (HashMap<String, String> item : items) {
@@ -221,6 +230,16 @@ public class HomeJobsTest {
 		AppRun.idleFor(0);
 		assertTrue(second.isFinishing());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void moreLinksThatNoAppOpensLeaveHomeAndTheExitScreenOpen() throws Exception {
+		shadowOf(app).checkActivities(true);
+		Activity_Home home = startHome();
+		home.findViewById(R.id.More).performClick();
+		Activity_Exit exit = Robolectric.buildActivity(Activity_Exit.class).setup().get();
+		exit.findViewById(R.id.More).performClick();
+		assertFalse(home.isFinishing() || exit.isFinishing());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,18 @@ public class MoreJobsTest {
 		ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("God Wallpaper", ((TextView) page.getChildAt(0)).getText().toString());
 		assertEquals(about.getString(R.string.about_text), ((TextView) page.getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void settingsLinksThatNoAppOpensLeaveTheScreenOpen() throws Exception {
+		Setting setting = start(startHome(), R.id.RateUs, Setting.class);
+		android.support.v7.widget.RecyclerView grid = setting.findViewById(R.id.recyler_grid_ads);
+		assertTrue(AppRun.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 10000));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+		for (int link : new int[] { R.id.email, R.id.more, R.id.privacy })
+			setting.findViewById(link).performClick();
+		assertFalse(setting.isFinishing());
 	}
 
 	@Test

@@ -214,7 +214,11 @@ public class Setting extends e implements OnClickListener{
 
 			i.setData(u);
 
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		
@@ -234,7 +238,11 @@ public class Setting extends e implements OnClickListener{
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 		      intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id="+getResources().getString(R.string.developerName)));
-		      startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		else if(v==aboutView)
 		{
@@ -243,7 +251,11 @@ public class Setting extends e implements OnClickListener{
 		else if(v==privacyView)
 		{
 			Uri uri = Uri.parse(getResources().getString(R.string.Privacylink));
-			startActivity(new Intent(android.content.Intent.ACTION_VIEW, uri));
+			try {
+				startActivity(new Intent(android.content.Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -316,7 +328,11 @@ public void onClick(final View v) {
 		fallback.addCategory(Intent.CATEGORY_BROWSABLE);
 		fallback.setComponent(null);
 		fallback.setSelector(null);
-		startActivity(fallback);
+		try {
+			startActivity(fallback);
+		} catch (ActivityNotFoundException e1) {
+			e1.printStackTrace();
+		}
 	}
 
 }
