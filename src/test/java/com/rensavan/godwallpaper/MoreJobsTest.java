@@ -140,6 +140,18 @@ public class MoreJobsTest {
 	}
 
 	@Test
+	public void settingsLinksThatNoAppOpensLeaveTheScreenOpen() throws Exception {
+		Setting setting = start(startHome(), R.id.RateUs, Setting.class);
+		android.support.v7.widget.RecyclerView grid = setting.findViewById(R.id.recyler_grid_ads);
+		assertTrue(AppRun.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 10000));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+		for (int link : new int[] { R.id.email, R.id.more, R.id.privacy })
+			setting.findViewById(link).performClick();
+		assertFalse(setting.isFinishing());
+	}
+
+	@Test
 	public void offlineMyImagesStillListsTheFolderAndSettingsLeavesItsGridEmpty() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
