@@ -544,7 +544,11 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             if (Activity_Home.bannerItems != null && Activity_Home.bannerItems.size() > 4) {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(Activity_Home.bannerItems.get(4).get("url").toString()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -552,7 +556,11 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             if (Activity_Home.bannerItems != null && Activity_Home.bannerItems.size() > 5) {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(Activity_Home.bannerItems.get(5).get("url").toString()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
 

@@ -259,7 +259,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void viewerShowsTheInHouseAdOnTheFourthPageChangeAndATapWithNoStoreOnlyClosesIt() throws Exception {
+	public void viewerShowsTheInHouseAdOnTheFourthPageChangeAndAdTapsWithNoStoreLeaveItOpen() throws Exception {
 		ShowImage viewer = openViewer(1, 0);
 		ImageView ad = viewer.findViewById(R.id.Interimage);
 		int colour = standInColour(ShowImage.suggestedImages.get(0).get("name"));
@@ -276,6 +276,9 @@ public class WallpaperJobsTest {
 		shadowOf(app).checkActivities(true);
 		interstitial.performClick();
 		assertEquals(View.GONE, interstitial.getVisibility());
+		viewer.findViewById(R.id.banner1).performClick();
+		viewer.findViewById(R.id.banner2).performClick();
+		assertFalse(viewer.isFinishing());
 	}
 
 	@Test
