@@ -1,5 +1,6 @@
 package com.rensavan.godwallpaper;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -17,6 +18,11 @@ final class AppRun {
 	static void startServer() throws Exception {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(ContentServer.start()));
+	}
+
+	/** The colour the stand-in's picture of that name has in its corner. */
+	static int standInColour(String name) {
+		return BitmapFactory.decodeFile("stubs/server/server/images/" + name).getPixel(2, 2);
 	}
 
 	/** Runs the main looper's clock forward. */

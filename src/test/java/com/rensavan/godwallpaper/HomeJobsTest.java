@@ -101,9 +101,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void feedIsSortedIntoThreeListsWithTheFirstUidsFirstAndOwnOrInstalledAppsLeftOut() throws Exception {
-		android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
-		installed.packageName = "com.example.promo.app101";
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		install("com.example.promo.app101");
 		startHome();
 
 		assertEquals(Arrays.asList("3", "2", "1"), Arrays.asList(Activity_Home.mainItems.get(0).get("uid"),
@@ -115,11 +113,15 @@ public class HomeJobsTest {
 
 	@Test
 	public void anInstalledAppWhosePackageNameHoldsEnIsLeftOutToo() throws Exception {
-		android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
-		installed.packageName = "com.example.garden.app3";
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		install("com.example.garden.app3");
 		startHome();
 		assertEquals("2", Activity_Home.mainItems.get(0).get("uid"));
+	}
+
+	private void install(String packageName) {
+		android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+		installed.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(installed);
 	}
 
 	private static void assertUids(List<HashMap<String, String>> items, String iconType, int count) {

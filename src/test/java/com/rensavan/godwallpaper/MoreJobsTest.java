@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -146,8 +145,9 @@ public class MoreJobsTest {
 		assertTrue(AppRun.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 10000));
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-		for (int link : new int[] { R.id.email, R.id.more, R.id.privacy })
+		for (int link : new int[] { R.id.email, R.id.more, R.id.privacy }) {
 			setting.findViewById(link).performClick();
+		}
 		assertFalse(setting.isFinishing());
 	}
 
@@ -211,8 +211,7 @@ public class MoreJobsTest {
 				page.findViewById(R.id.click).performClick();
 			}
 			ImageView preview = page.findViewById(R.id.image);
-			int last = BitmapFactory.decodeFile("stubs/server/server/images/app" + uids.get(uids.size() - 1) + ".png")
-					.getPixel(5, 5);
+			int last = AppRun.standInColour("app" + uids.get(uids.size() - 1) + ".png");
 			assertTrue(AppRun.waitUntil(() -> preview.getDrawable() instanceof BitmapDrawable && pixel(preview) == last, 10000));
 			assertEquals(uids, tabUids(tabs, t, fragments[t]));
 

@@ -41,6 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.rensavan.godwallpaper.AppRun.standInColour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -416,11 +417,6 @@ public class WallpaperJobsTest {
 			names.add(item.get("name"));
 		}
 		return names;
-	}
-
-	/** The colour the stand-in's picture of that name has in its corner. */
-	private static int standInColour(String name) {
-		return BitmapFactory.decodeFile("stubs/server/server/images/" + name).getPixel(2, 2);
 	}
 
 	private static boolean sameColour(int expected, int actual) {
