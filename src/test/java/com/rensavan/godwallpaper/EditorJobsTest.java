@@ -74,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 crop, J7 photo editor, J8 frame chooser, J9 editor home and J10 exit ad screen, each from the
+ * Crop, photo editor, frame chooser, editor home and exit ad screen, each from the
  * screen that starts it, against the content server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

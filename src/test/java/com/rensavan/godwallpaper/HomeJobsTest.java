@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 splash, J2 home, J13 exit screen and J15 daily reminder, from the launcher entry, against the
+ * Splash, home, exit screen and daily reminder, from the launcher entry, against the
  * content server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

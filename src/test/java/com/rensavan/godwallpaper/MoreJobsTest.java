@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 my images, J12 settings with About, J14 recommended apps, each reached from the home screen,
+ * My images, settings with About, recommended apps, each reached from the home screen,
  * against the content server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

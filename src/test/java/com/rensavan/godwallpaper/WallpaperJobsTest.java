@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 wallpaper categories, J4 wallpaper viewer and J5 share screen, reached from home's Go to image
+ * Wallpaper categories, wallpaper viewer and share screen, reached from home's Go to image
  * with storage permission granted, against the content server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
