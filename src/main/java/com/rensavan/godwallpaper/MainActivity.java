@@ -17,6 +17,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -27,7 +30,7 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -60,10 +63,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.b.a.e_2;
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.colorpicker.ColorPickerView;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
@@ -85,7 +89,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class MainActivity extends android.support.v7.app.e
+public class MainActivity extends AppCompatActivity
 	implements View.OnTouchListener
 {
 
@@ -170,7 +174,7 @@ public class MainActivity extends android.support.v7.app.e
 		toolbar = (Toolbar)findViewById(com.google.android.gms.R.id.toolbar);
 		if (toolbar != null) {
 			toolbar.setTitle("");
-			a(toolbar);
+			setSupportActionBar(toolbar);
 			toolbar.setNavigationIcon(R.drawable.ic_back);
 			toolbar.setNavigationOnClickListener(new MainActivityClosure(this));
 		}
@@ -257,29 +261,29 @@ public class MainActivity extends android.support.v7.app.e
 			{
 				// 0 means the storage permission is already granted. Any other value starts the
 				// request flow, and no save happens on that click.
-				int j = android.support.v4.b.a.a((Context) MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+				int j = ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
 				if (j != 0)
 				{
 					// When a rationale should be shown, the user gets an explanation before the
 					// system prompt is requested again.
-					if (android.support.v4.b.a.a(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+					if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE"))
 					{
-						android.support.v7.app.d.a builder1 = new android.support.v7.app.d.a(MainActivity.this);
-						builder1.a("Need Storage Permission");
-						builder1.b("This app needs storage permission.");
-						builder1.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
+						builder1.setTitle("Need Storage Permission");
+						builder1.setMessage("This app needs storage permission.");
+						builder1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
 							{
 								dialoginterface.cancel();
-								android.support.v4.b.a.a(MainActivity.this, new String[] {
+								ActivityCompat.requestPermissions(MainActivity.this, new String[] {
 									"android.permission.WRITE_EXTERNAL_STORAGE"
 								}, 100);
 							}
 
 						});
-						builder1.b("Cancel", new DialogInterface.OnClickListener() {
+						builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
@@ -288,13 +292,13 @@ public class MainActivity extends android.support.v7.app.e
 							}
 
 						});
-						builder1.b();
+						builder1.show();
 					} else if (Activity_Home.permissionPrefs.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE", false))
 					{
-						android.support.v7.app.d.a builder = new android.support.v7.app.d.a(MainActivity.this);
-						builder.a("Need Storage Permission");
-						builder.b("This app needs storage permission.");
-						builder.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+						builder.setTitle("Need Storage Permission");
+						builder.setMessage("This app needs storage permission.");
+						builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
@@ -308,7 +312,7 @@ public class MainActivity extends android.support.v7.app.e
 							}
 
 						});
-						builder.b("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
@@ -317,10 +321,10 @@ public class MainActivity extends android.support.v7.app.e
 							}
 
 						});
-						builder.b();
+						builder.show();
 					} else
 					{
-						android.support.v4.b.a.a(MainActivity.this, new String[] {
+						ActivityCompat.requestPermissions(MainActivity.this, new String[] {
 							"android.permission.WRITE_EXTERNAL_STORAGE"
 						}, 100);
 					}
@@ -388,9 +392,9 @@ public class MainActivity extends android.support.v7.app.e
 								(new StringBuilder()).append("-> uri=").append(uri);
 							}
 						});
-						Snackbar snackbar = Snackbar.a(rootLayout, "Image Saved Successfully");
-						snackbar.c.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-						snackbar.a();
+						Snackbar snackbar = Snackbar.make(rootLayout, "Image Saved Successfully", Snackbar.LENGTH_LONG);
+						snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+						snackbar.show();
 						captureFrame.setDrawingCacheEnabled(false);
 						Log.e(">>>...logger = ", "save>>>>>44444");
 						Bundle bundle = new Bundle();
@@ -416,27 +420,27 @@ public class MainActivity extends android.support.v7.app.e
 			public final void onClick(View view1)
 			{
 				// The save flow matches share, except that this click does not add to clickCount.
-				int j = android.support.v4.b.a.a((Context) MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+				int j = ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
 				if (j != 0)
 				{
-					if (android.support.v4.b.a.a(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+					if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE"))
 					{
-						android.support.v7.app.d.a builder1 = new android.support.v7.app.d.a(MainActivity.this);
-						builder1.a("Need Storage Permission");
-						builder1.b("This app needs storage permission.");
-						builder1.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
+						builder1.setTitle("Need Storage Permission");
+						builder1.setMessage("This app needs storage permission.");
+						builder1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
 							{
 								dialoginterface.cancel();
-								android.support.v4.b.a.a(MainActivity.this, new String[] {
+								ActivityCompat.requestPermissions(MainActivity.this, new String[] {
 									"android.permission.WRITE_EXTERNAL_STORAGE"
 								}, 100);
 							}
 
 						});
-						builder1.b("Cancel", new DialogInterface.OnClickListener() {
+						builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
@@ -445,13 +449,13 @@ public class MainActivity extends android.support.v7.app.e
 							}
 
 						});
-						builder1.b();
+						builder1.show();
 					} else if (Activity_Home.permissionPrefs.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE", false))
 					{
-						android.support.v7.app.d.a builder = new android.support.v7.app.d.a(MainActivity.this);
-						builder.a("Need Storage Permission");
-						builder.b("This app needs storage permission.");
-						builder.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+						builder.setTitle("Need Storage Permission");
+						builder.setMessage("This app needs storage permission.");
+						builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
@@ -465,7 +469,7 @@ public class MainActivity extends android.support.v7.app.e
 							}
 
 						});
-						builder.b("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 							@Override
 							public final void onClick(DialogInterface dialoginterface, int l)
@@ -474,10 +478,10 @@ public class MainActivity extends android.support.v7.app.e
 							}
 
 						});
-						builder.b();
+						builder.show();
 					} else
 					{
-						android.support.v4.b.a.a(MainActivity.this, new String[] {
+						ActivityCompat.requestPermissions(MainActivity.this, new String[] {
 							"android.permission.WRITE_EXTERNAL_STORAGE"
 						}, 100);
 					}
@@ -534,9 +538,9 @@ public class MainActivity extends android.support.v7.app.e
 								(new StringBuilder()).append("-> uri=").append(uri);
 							}
 						});
-						Snackbar snackbar = Snackbar.a(rootLayout, "Image Saved Successfully");
-						snackbar.c.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-						snackbar.a();
+						Snackbar snackbar = Snackbar.make(rootLayout, "Image Saved Successfully", Snackbar.LENGTH_LONG);
+						snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+						snackbar.show();
 						captureFrame.setDrawingCacheEnabled(false);
 						Log.e(">>>...logger = ", "save>>>>>44444");
 						Bundle bundle = new Bundle();
@@ -655,9 +659,9 @@ public class MainActivity extends android.support.v7.app.e
 						textview.setText(" " + s + " ");
 						if (overlayText.getText().toString().trim().length() == 0)
 						{
-							Snackbar snackbar1 = Snackbar.a(rootLayout, "Please Enter Text");
-							snackbar1.c.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-							snackbar1.a();
+							Snackbar snackbar1 = Snackbar.make(rootLayout, "Please Enter Text", Snackbar.LENGTH_LONG);
+							snackbar1.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+							snackbar1.show();
 						} else
 						{
 							// The text is added invisible, which still lays it out. This gives it
@@ -1642,9 +1646,9 @@ public class MainActivity extends android.support.v7.app.e
 			} else {
 				holder = (GridViewHolder) convertview.getTag();
 			}
-			h_2 requestManager = e_2.a(MainActivity.this);
+			RequestManager requestManager = Glide.with(MainActivity.this);
 			String s = (new StringBuilder()).append("file:///android_asset/").append(categoryIndex).append("/").append(index).append(".png").toString();
-			((com.b.a.b_2) requestManager.a(String.class).a(s)).a(holder.imageView);
+			requestManager.asDrawable().load(s).into(holder.imageView);
 			// position is advanced on each bind and is used only for this log line. A click sets
 			// it to the tapped index.
 			String s1 = (new StringBuilder()).append("file:///android_asset/").append(categoryIndex).append("/").append(++position).append(".png").toString();
@@ -1723,29 +1727,29 @@ public class MainActivity extends android.support.v7.app.e
 		}
 	}
 
-	public final class StickerRecyclerAdapter extends RecyclerView.a
+	public final class StickerRecyclerAdapter extends RecyclerView.Adapter
 	{
 
 		@Override
-		public final void a(RecyclerView.u viewHolder, int i)
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
 		{
 			RecyclerViewHolder holder = (RecyclerViewHolder)viewHolder;
 			// currentSticker ends up holding whichever item was bound last, not necessarily the
 			// visible or selected one.
 			currentSticker = stickers.get(i);
 			// Thumbnails are requested at 80×80.
-			e_2.a(MainActivity.this).a(Integer.valueOf(currentSticker.imageResId)).a(80, 80).a(holder.image);
+			Glide.with(MainActivity.this).load(Integer.valueOf(currentSticker.imageResId)).override(80, 80).into(holder.image);
 			holder.image.setOnClickListener(new MainActivityCClosure(this, i));
 		}
 
 		@Override
-		public final int a()
+		public final int getItemCount()
 		{
 			return stickers.size();
 		}
 
 		@Override
-		public final RecyclerView.u a(ViewGroup viewgroup, int i)
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
 		{
 			LayoutInflater layoutinflater = LayoutInflater.from(viewgroup.getContext());
 			int j = R.layout.sticker_category_item_view;
@@ -1756,7 +1760,7 @@ public class MainActivity extends android.support.v7.app.e
 		List<StickerItem> stickers;
 		final MainActivity mainActivity = MainActivity.this;
 
-		public final class RecyclerViewHolder extends RecyclerView.u
+		public final class RecyclerViewHolder extends RecyclerView.ViewHolder
 		{
 
 			public ImageView image;

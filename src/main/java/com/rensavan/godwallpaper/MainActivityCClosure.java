@@ -2,7 +2,7 @@ package com.rensavan.godwallpaper;
 
 import android.view.View;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 final class MainActivityCClosure implements View.OnClickListener {
     MainActivityCClosure(MainActivity.StickerRecyclerAdapter adapter, int position) {
@@ -20,7 +20,7 @@ final class MainActivityCClosure implements View.OnClickListener {
     public final void onClick(View v) {
         adapter.mainActivity.currentSticker = adapter.stickers.get(this.position);
         adapter.mainActivity.stickerView.setVisibility(View.VISIBLE);
-        e_2.a(adapter.mainActivity).a(Integer.valueOf(adapter.mainActivity.currentSticker.imageResId)).a(adapter.mainActivity.stickerView);
+        Glide.with(adapter.mainActivity).load(Integer.valueOf(adapter.mainActivity.currentSticker.imageResId)).into(adapter.mainActivity.stickerView);
         MainActivity.access$3000(adapter.mainActivity);
     }
 }

@@ -8,6 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +40,9 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scrollable_tabs1);
 		products.clear();
-		com.a.a.a.i request = new com.a.a.a.i(Activity_Home.productsUrl, new com.a.a.m.b() {
+		StringRequest request = new StringRequest(Activity_Home.productsUrl, new Response.Listener<String>() {
 			@Override
-			public void a(Object result) {
+			public void onResponse(String result) {
 				try {
 					JSONObject root = new JSONObject((String) result);
 					if (root.getInt("success") == 1) {
@@ -58,9 +62,10 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
 				}
 				showTabs();
 			}
-		}, new com.a.a.m.a() {
-		}, (byte) 0);
-		com.a.a.a.j.a(this).a(request);
+		}, new Response.ErrorListener() {
+			public void onErrorResponse(VolleyError error) { }
+		});
+		Volley.newRequestQueue(this).add(request);
 	}
 
 	/** The tabs are built once the list is filled, since each tab filters it when it is created. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ import java.io.IOException;
  * Shows one saved picture, given as the path in SELECTED_PHOTO, and offers to share it or to set
  * it as the wallpaper.
  */
-public class ShareActivitySingle extends android.support.v7.app.e implements View.OnClickListener {
+public class ShareActivitySingle extends AppCompatActivity implements View.OnClickListener {
 
 	private File photo;
 

@@ -2,6 +2,7 @@ package com.rensavan.godwallpaper.frame;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ import com.rensavan.godwallpaper.MainActivity;
  * The frame chooser: shows the frames; a pick becomes the editor's background frame, closes an
  * editor that is open and opens a new one with the frame.
  */
-public class ChooseFrameActivity extends android.support.v7.app.e {
+public class ChooseFrameActivity extends AppCompatActivity {
 
 	static final int[] FRAMES = { R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4 };
 
