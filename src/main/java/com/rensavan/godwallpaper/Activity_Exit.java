@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,11 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.a.b;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
@@ -40,11 +40,11 @@ import java.util.ArrayList;
  * Exit screen that lists promoted apps from Activity_Home.mainItems. It closes itself when message
  * 222 reaches exitHandler, and tells the home screen with message 111.
  */
-public class Activity_Exit extends e implements View.OnClickListener{
+public class Activity_Exit extends AppCompatActivity implements View.OnClickListener{
 
 	GridView gridView;
-	c_2 displayOptions;
-	d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	TextView yesButton, noButton, moreButton;
 	AdView adView;
 	CardView adCard;
@@ -62,16 +62,16 @@ public class Activity_Exit extends e implements View.OnClickListener{
 
 		gridView= (GridView) findViewById(R.id.gride);
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		c_2.a builder = new c_2.a();
-		builder.b = R.drawable.icons;
-		builder.c = R.drawable.icons;
-		builder.a = R.drawable.icons;
-		builder.h = true;
-		builder.i= true;
-		displayOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.icons);
+		builder.showImageOnFail(R.drawable.icons);
+		builder.showImageOnLoading(R.drawable.icons);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		displayOptions = builder.build();
 		yesButton = (TextView) findViewById(R.id.yes);
 		noButton = (TextView) findViewById(R.id.no);
 		moreButton = (TextView) findViewById(R.id.More);
@@ -178,7 +178,7 @@ public class Activity_Exit extends e implements View.OnClickListener{
 		}
 		
 	}
-	public final class AdsAdapter extends RecyclerView.a {
+	public final class AdsAdapter extends RecyclerView.Adapter {
 
 		public AdsAdapter(Context context, ArrayList<String> mainItems) {
 			super();
@@ -190,7 +190,7 @@ public class Activity_Exit extends e implements View.OnClickListener{
 		ArrayList<String> items = new ArrayList<>();
 
 		@Override
-		public RecyclerView.u a(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.gridview_item_ads,null);
 			AdItemHolder vh = new AdItemHolder(v);
@@ -198,43 +198,43 @@ public class Activity_Exit extends e implements View.OnClickListener{
 		}
 
 		@Override
-		public void a(RecyclerView.u holder, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			AdItemHolder itemHolder = (AdItemHolder) holder;
 			itemHolder.nameView.setText(appNames.get(position));
 			int width= (int)AppConstants.screenWidth;
 			int height= (int)AppConstants.screenWidth;
 			// The image address is imageBaseUrl followed by the entry's name.
-			d_2.a().a(Activity_Home.imageBaseUrl + names.get(position), itemHolder.imageView, displayOptions, new c() {
+			ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + names.get(position), itemHolder.imageView, displayOptions, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String s, View view) {
-					super.a(s, view);
+				public void onLoadingCancelled(String s, View view) {
+					super.onLoadingCancelled(s, view);
 				}
 
 				@Override
-				public void a(String s, View view, b failReason) {
-					super.a(s, view, failReason);
+				public void onLoadingFailed(String s, View view, FailReason failReason) {
+					super.onLoadingFailed(s, view, failReason);
 				}
 
 				@Override
-				public void a(String s, View view, Bitmap bitmap) {
-					super.a(s, view, bitmap);
+				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+					super.onLoadingComplete(s, view, bitmap);
 				}
 
 				@Override
-				public void b(String s, View view) {
-					super.b(s, view);
+				public void onLoadingStarted(String s, View view) {
+					super.onLoadingStarted(s, view);
 				}
 			});
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			Log.e(">>>...logger = ", "JSON....url lenth = " + items.size());
 			return items.size();
 		}
 	}
 
-	public final class AdItemHolder extends RecyclerView.u implements View.OnClickListener {
+	public final class AdItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		TextView nameView;
 		ImageView imageView;
 		CardView cardView;
@@ -259,8 +259,8 @@ public class Activity_Exit extends e implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
-			int position = d();
-			// The index from d() is used on urls, which lines up with names.
+			int position = getAdapterPosition();
+			// The index from getAdapterPosition() is used on urls, which lines up with names.
 			String url = urls.get(position);
 			Uri uri = Uri.parse(url);
 			Intent like = new Intent(Intent.ACTION_VIEW, uri);

@@ -45,6 +45,10 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.rensavan.godwallpaper.app.GalleryLoader;
@@ -55,6 +59,8 @@ import com.rensavan.godwallpaper.commonclasses.AdScreen;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.Setting;
 import com.rensavan.godwallpaper.frame.ChooseFrameActivity;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -236,15 +242,14 @@ public class HomeMenuActivity extends AppCompatActivity {
 		// connecting-or-connected test above, so the banner may load while the feed is skipped.
 		if (isNetworkAvailable() == true) {
 
-			com.a.a.a.i jsonObjectRequest = new com.a.a.a.i(adzUrl, new com.a.a.m.b() {
+			StringRequest jsonObjectRequest = new StringRequest(adzUrl, new Response.Listener<String>() {
 
 				@Override
-				public void a(Object arg0) {
+				public void onResponse(String response) {
 
 					// The response is handled as a JSON array of objects with url, sloatid, name
 					// and image fields; a missing field throws JSONException and aborts the rest
 					// of the loop.
-					String response = (String) arg0;
 					Log.e(">>>...logger = ", "JSON = " + response);
 
 					try {
@@ -277,10 +282,10 @@ public class HomeMenuActivity extends AppCompatActivity {
 					}
 
 				}
-			}, new com.a.a.m.a() {
-			}, (byte) 0);
+			}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { }
+			});
 
-			com.a.a.a.j.a(this).a(jsonObjectRequest);
+			Volley.newRequestQueue(this).add(jsonObjectRequest);
 		}
 
 		// The open count is incremented before it is checked, so the very first launch (count 1)
@@ -574,9 +579,9 @@ public class HomeMenuActivity extends AppCompatActivity {
 			Log.e(">>>...logger = ", "JSON..URL....seting ....position = " + position + "::...url... = "
 						+ imageUrls.get(position));
 			try {
-				com.e.a.t.a(context).a(imageUrls.get(position)).a(
-						widthImage, heightImage).c().a().b()
-						.a(lh.imageView, new com.e.a.e() {
+				Picasso.with(context).load(imageUrls.get(position)).resize(
+						widthImage, heightImage).centerInside().onlyScaleDown().noFade()
+						.into(lh.imageView, new Callback.EmptyCallback() {
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -605,7 +610,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 
 		@Override
 		public void onClick(View v) {
-			int ads_clicked_pos = d();
+			int ads_clicked_pos = getAdapterPosition();
 			String url = productUrls.get(ads_clicked_pos);
 			Uri uri = Uri.parse("market://details?id=" + url);
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -34,8 +34,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.view.GravityCompat;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.d.a.b.a.b;
 import com.d.a.b.d_2;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
@@ -87,18 +92,18 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar);
         // Sync the toggle indicator with the current drawer state
-        if (drawerToggle.b.b()) {
-            drawerToggle.b(1.0f);
+        if (drawerToggle.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerToggle.setPosition(1.0f);
         } else {
-            drawerToggle.b(0.0f);
+            drawerToggle.setPosition(0.0f);
         }
-        if (drawerToggle.d) {
-            Drawable toUse = drawerToggle.c_3;
-            int res = drawerToggle.b.b() ? drawerToggle.f : drawerToggle.e;
-            if (!drawerToggle.h && !drawerToggle.a.c()) {
-                drawerToggle.h = true;
+        if (drawerToggle.mDrawerIndicatorEnabled) {
+            Drawable toUse = drawerToggle.mSlider;
+            int res = drawerToggle.mDrawerLayout.isDrawerOpen(GravityCompat.START) ? drawerToggle.mCloseDrawerContentDescRes : drawerToggle.mOpenDrawerContentDescRes;
+            if (!drawerToggle.mWarnedForDisplayHomeAsUp && !drawerToggle.mActivityImpl.isNavigationVisible()) {
+                drawerToggle.mWarnedForDisplayHomeAsUp = true;
             }
-            drawerToggle.a.a(toUse, res);
+            drawerToggle.mActivityImpl.setActionBarUpIndicator(toUse, res);
         }
 
 
@@ -216,11 +221,10 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
         // products stays empty and the grid never gets an adapter.
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnected()) {
-            com.a.a.a.i jsObjRequestproducts =
-                    new com.a.a.a.i(productsUrl,new com.a.a.m.b() {
+            StringRequest jsObjRequestproducts =
+                    new StringRequest(productsUrl,new Response.Listener<String>() {
                         @Override
-                        public void a(Object result) {
-                            String response = (String) result;
+                        public void onResponse(String response) {
                             System.out.println("kkkkkkkkkkkkk>>>>>mmmmm---"+response);
                             JSONObject json = null;
                             try {
@@ -309,11 +313,11 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
                                 e.printStackTrace();
                             }
                         }
-                    }, new com.a.a.m.a() {
-                    }, (byte) 0
+                    }, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { }
+                    }
             );
-            com.a.a.a.j.a(this)
-                    .a(jsObjRequestproducts);
+            Volley.newRequestQueue(this)
+                    .add(jsObjRequestproducts);
         }
 
         // The handler accepts messages but does nothing with any of them, and returns false so
@@ -469,7 +473,7 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
         // The drawer is closed after any item, including ids not matched above, and the item is
         // always reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -38,11 +39,16 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.colorpicker.ColorPickerDialog;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
@@ -59,7 +65,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public class ShowImage extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class ShowImage extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     Button wallpaperButton;
     Spinner fontSpinner;
     ImageButton colorButton;
@@ -69,7 +75,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
     Button previousButton;
     Button rateButton;
     Button moreButton;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     ImageView mainImage;
     String imageKey;
     ViewPager imagePager;
@@ -79,7 +85,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
     ImageView bannerOne;
     ImageView bannerTwo;
     FrameLayout viewPagerContainer;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     public static boolean isActive = false;
     public static ArrayList<HashMap<String, String>> suggestedImages;
     public static ArrayList<HashMap<String, String>> imageList;
@@ -112,13 +118,13 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
         viewPagerContainer = (FrameLayout) findViewById(R.id.mainlayout_viewpager);
         viewPagerContainer.addView(watermarkView);
         suggestedImages = new ArrayList<HashMap<String, String>>();
-        c_2.a builder = new c_2.a();
-        builder.b = R.drawable.icons;
-        builder.c = R.drawable.icons;
-        builder.a = R.drawable.icons;
-        builder.h = true;
-        builder.i = true;
-        displayOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.icons);
+        builder.showImageOnFail(R.drawable.icons);
+        builder.showImageOnLoading(R.drawable.icons);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        displayOptions = builder.build();
         wallpaperButton = (Button) findViewById(R.id.wallpape);
         rateButton = (Button) findViewById(R.id.rate);
         moreButton = (Button) findViewById(R.id.More);
@@ -143,8 +149,8 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
         // Create global configuration and initialize ImageLoader with this configuration
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         // Get intent data
         Bundle extras = getIntent().getExtras();
         // Selected image id
@@ -167,24 +173,24 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                 // The pager opens at the position given by the "Key" extra, so that extra must
                 // hold a decimal integer; a missing or non-numeric value throws here before any
                 // listener is attached.
-                imagePager.setCurrentItem$2563266(Integer.parseInt(imageKey));
+                imagePager.setCurrentItem(Integer.parseInt(imageKey), true);
 
-                imagePager.setOnPageChangeListener(new ViewPager.f() {
+                imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void a(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 
                     }
 
                     @Override
-                    public void a(int arg0) {
+                    public void onPageScrollStateChanged(int arg0) {
 
 
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
 
 
                         // Every few page changes show the in-house ad or a StartApp ad
@@ -336,27 +342,27 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                 ImageView ownerImage = interstitialImage;
                 String url = Activity_Home.imageBaseUrl + ref;
                 try {
-                    d_2.a().a(url, ownerImage, displayOptions, new com.d.a.b.f.c() {
+                    ImageLoader.getInstance().displayImage(url, ownerImage, displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
 
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             adShown = true;
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
                     });
                 } catch (Exception e) {
@@ -682,31 +688,31 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             } else {
                 styleIndex = styleIndex + 1;
             }
-            imagePager.setCurrentItem$2563266(imagePager.getCurrentItem() + 1);
+            imagePager.setCurrentItem(imagePager.getCurrentItem() + 1, true);
         } else if (v == shareButton) {
             // Without storage permission the code explains, sends the user to settings, or asks
             // directly, and the image is not saved on this press.
-            if (android.support.v4.b.a.a((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 // Should we show an explanation?
-                if (android.support.v4.b.a.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    android.support.v7.app.d.a alertDialog = new android.support.v7.app.d.a(this);
-                    alertDialog.a("Need Storage Permission");
-                    alertDialog.b("This app needs storage permission.");
-                    alertDialog.a("Grant", new DialogInterface
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setTitle("Need Storage Permission");
+                    alertDialog.setMessage("This app needs storage permission.");
+                    alertDialog.setPositiveButton("Grant", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            android.support.v4.b.a.a(ShowImage.this,
+                            ActivityCompat.requestPermissions(ShowImage.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     100);
                         }
                     });
-                    alertDialog.b("Cancel", new DialogInterface
+                    alertDialog.setNegativeButton("Cancel", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -714,13 +720,13 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                         }
                     });
 
-                    alertDialog.b();
+                    alertDialog.show();
                 } else if (Activity_Home.permissionPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
 
-                    android.support.v7.app.d.a alertDialog = new android.support.v7.app.d.a(this);
-                    alertDialog.a("Need Storage Permission");
-                    alertDialog.b("This app needs storage permission.");
-                    alertDialog.a("Grant", new DialogInterface
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setTitle("Need Storage Permission");
+                    alertDialog.setMessage("This app needs storage permission.");
+                    alertDialog.setPositiveButton("Grant", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -735,7 +741,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                             Toast.makeText(getBaseContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
                         }
                     });
-                    alertDialog.b("Cancel", new DialogInterface
+                    alertDialog.setNegativeButton("Cancel", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -743,13 +749,13 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                         }
                     });
 
-                    alertDialog.b();
+                    alertDialog.show();
 
 
                 } else {
                     // No explanation needed, we can request the permission.
 
-                    android.support.v4.b.a.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             100);
                 }
@@ -772,27 +778,27 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
         } else if (v == wallpaperButton) {
             // The wallpaper button follows the same permission flow as share and opens the same
             // share screen.
-            if (android.support.v4.b.a.a((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 // Should we show an explanation?
-                if (android.support.v4.b.a.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    android.support.v7.app.d.a alertDialog = new android.support.v7.app.d.a(this);
-                    alertDialog.a("Need Storage Permission");
-                    alertDialog.b("This app needs storage permission.");
-                    alertDialog.a("Grant", new DialogInterface
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setTitle("Need Storage Permission");
+                    alertDialog.setMessage("This app needs storage permission.");
+                    alertDialog.setPositiveButton("Grant", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            android.support.v4.b.a.a(ShowImage.this,
+                            ActivityCompat.requestPermissions(ShowImage.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     100);
                         }
                     });
-                    alertDialog.b("Cancel", new DialogInterface
+                    alertDialog.setNegativeButton("Cancel", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -800,13 +806,13 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                         }
                     });
 
-                    alertDialog.b();
+                    alertDialog.show();
                 } else if (Activity_Home.permissionPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
 
-                    android.support.v7.app.d.a alertDialog = new android.support.v7.app.d.a(this);
-                    alertDialog.a("Need Storage Permission");
-                    alertDialog.b("This app needs storage permission.");
-                    alertDialog.a("Grant", new DialogInterface
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setTitle("Need Storage Permission");
+                    alertDialog.setMessage("This app needs storage permission.");
+                    alertDialog.setPositiveButton("Grant", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -819,7 +825,7 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                             Toast.makeText(getBaseContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
                         }
                     });
-                    alertDialog.b("Cancel", new DialogInterface
+                    alertDialog.setNegativeButton("Cancel", new DialogInterface
                             .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -827,13 +833,13 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
                         }
                     });
 
-                    alertDialog.b();
+                    alertDialog.show();
 
 
                 } else {
                     // No explanation needed, we can request the permission.
 
-                    android.support.v4.b.a.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             100);
                 }
@@ -863,28 +869,28 @@ public class ShowImage extends android.support.v7.app.e implements View.OnClickL
             String url = Activity_Home.imageBaseUrl + ref;
 
 
-            d_2.a().a(url, ownerImage, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(url, ownerImage, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
 
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
 
                 }
             });

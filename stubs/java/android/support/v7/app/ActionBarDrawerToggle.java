@@ -1,6 +1,6 @@
-// Stand-in for the support ActionBarDrawerToggle in its Toolbar form, with the internals the app reads
-// by their obfuscated names: a = delegate, b = drawer, c_3 = arrow drawable, d = indicator enabled,
-// e/f = open/close description (the app has no such strings, so none), h = warned flag, b(float) = setPosition.
+// Stand-in for the support ActionBarDrawerToggle in its Toolbar form. It exposes the real class's internals
+// under their own names, because the app reads them: mActivityImpl (delegate), mDrawerLayout, mSlider (arrow),
+// mDrawerIndicatorEnabled, mOpen/mCloseDrawerContentDescRes (none: the app has no such strings), mWarnedForDisplayHomeAsUp.
 // The toolbar's navigation button opens or closes the drawer.
 package android.support.v7.app;
 
@@ -12,38 +12,38 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 
 public class ActionBarDrawerToggle {
-	public final Delegate a;
-	public final DrawerLayout b;
-	public final DrawerArrowDrawable c_3;
-	public boolean d = true;
-	public final int e = 0;
-	public final int f = 0;
-	public boolean h;
+	public final Delegate mActivityImpl;
+	public final DrawerLayout mDrawerLayout;
+	public final DrawerArrowDrawable mSlider;
+	public boolean mDrawerIndicatorEnabled = true;
+	public final int mOpenDrawerContentDescRes = 0;
+	public final int mCloseDrawerContentDescRes = 0;
+	public boolean mWarnedForDisplayHomeAsUp;
 
 	public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar) {
-		a = new Delegate(toolbar);
-		b = drawer;
-		c_3 = new DrawerArrowDrawable(toolbar.getContext());
+		mActivityImpl = new Delegate(toolbar);
+		mDrawerLayout = drawer;
+		mSlider = new DrawerArrowDrawable(toolbar.getContext());
 		toolbar.setNavigationOnClickListener(v -> {
-			if (!d) {
+			if (!mDrawerIndicatorEnabled) {
 				return;
 			}
-			if (b.b()) {
-				b.a();
+			if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+				mDrawerLayout.closeDrawer(GravityCompat.START);
 			} else {
-				b.openDrawer(GravityCompat.START);
+				mDrawerLayout.openDrawer(GravityCompat.START);
 			}
 		});
 	}
 
 	/** setPosition: arrow progress, 0 = drawer closed, 1 = open. */
-	public void b(float position) {
+	public void setPosition(float position) {
 		if (position == 1f) {
-			c_3.setVerticalMirror(true);
+			mSlider.setVerticalMirror(true);
 		} else if (position == 0f) {
-			c_3.setVerticalMirror(false);
+			mSlider.setVerticalMirror(false);
 		}
-		c_3.setProgress(position);
+		mSlider.setProgress(position);
 	}
 
 	public static final class Delegate {
@@ -54,13 +54,13 @@ public class ActionBarDrawerToggle {
 		}
 
 		/** setActionBarUpIndicator */
-		public void a(Drawable icon, int contentDescRes) {
+		public void setActionBarUpIndicator(Drawable icon, int contentDescRes) {
 			toolbar.setNavigationIcon(icon);
 			toolbar.setNavigationContentDescription(contentDescRes);
 		}
 
 		/** isNavigationVisible */
-		public boolean c() {
+		public boolean isNavigationVisible() {
 			return toolbar.getNavigationIcon() != null;
 		}
 	}

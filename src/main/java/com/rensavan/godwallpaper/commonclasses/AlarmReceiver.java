@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.ad;
+import androidx.core.app.NotificationCompat;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
 import com.rensavan.godwallpaper.SplashActivity;
@@ -86,34 +86,33 @@ public class AlarmReceiver extends BroadcastReceiver {
 		   		   
 		   String contentTitle=context.getResources().getString(R.string.app_name);
 		   
-		   ad.d builder = new ad.d(
-		             context).a();
+		   NotificationCompat.Builder builder = new NotificationCompat.Builder(
+		             context).setSmallIcon(context.getApplicationInfo().icon);
 		 
-		   builder.g =remote_picture;
-		   builder.b = ad.d.a(contentTitle);
-		   builder. c = ad.d.a(""+msgs[number]);
-		   builder.F.sound =BellUri;
-		   builder.F.audioStreamType= Notification.STREAM_DEFAULT;
+		   builder.setLargeIcon(remote_picture);
+		   builder.setContentTitle(contentTitle);
+		   builder.setContentText(""+msgs[number]);
+		   builder.setSound(BellUri);
 		   // The notification is removed once the user taps it.
-		   builder.F.flags |= Notification.FLAG_AUTO_CANCEL;
-		   builder.F.when = when;
+		   builder.setAutoCancel(true);
+		   builder.setWhen(when);
 		  
 		   
-		   builder.d = intentBack; // pending intent here
+		   builder.setContentIntent(intentBack); // pending intent here
 		   // The pattern alternates off and on times in milliseconds: wait 500, vibrate 200, wait
 		   // 500, vibrate 200.
-		   builder.F.vibrate = new long[]{500,200,500,200};
+		   builder.setVibrate(new long[]{500,200,500,200});
 		 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			 
-			builder .g =remote_picture;
-			builder.a();
+			builder.setLargeIcon(remote_picture);
+			builder.setSmallIcon(context.getApplicationInfo().icon);
 								
 			}
 		
 		   AppLogger.log(">>>>>>>....alarm received 3333 ");
 		   
-		   notificationManager.notify(notificationId, builder.b());
+		   notificationManager.notify(notificationId, builder.build());
 		   
 		   notificationId++;
 		   
