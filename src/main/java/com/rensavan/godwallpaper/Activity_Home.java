@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,13 +34,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.d.a.b.a.b;
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.d.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AlarmReceiver;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
@@ -56,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Activity_Home extends android.support.v7.app.e implements View.OnClickListener {
+public class Activity_Home extends AppCompatActivity implements View.OnClickListener {
 
 	public static Handler handler;
 	public static boolean hasSpecialItem = false;
@@ -69,7 +78,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 	public static c_2 imageOptions;
 	public static boolean awaitingSettingsReturn = false;
 	public static SharedPreferences permissionPrefs;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	AppData helper = new AppData();
 	JSONArray products = null;
 	GridView gridView;
@@ -97,14 +106,14 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		priorityItems = new ArrayList<HashMap<String, String>>();
 		gridView = (GridView) findViewById(R.id.gride);
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		StartAppSDK.init(this, getResources().getString(R.string.StartAppId),
 				true);
 		StartAppAd.showAd(this);
 		AppConstants.initInterstitialAd(getResources().getString(R.string.inter_ad), this);
 
-		imageLoader.a(e_2.a(this));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		c_2.a options = new c_2.a();
 		options.b = R.drawable.icons;
 		options.c = R.drawable.icons;
@@ -130,11 +139,10 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		AppConstants.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		if (isNetworkAvailable()) {
-			com.a.a.a.i j = new com.a.a.a.i(
-					productsUrl, new com.a.a.m.b() {
+			StringRequest j = new StringRequest(
+					productsUrl, new Response.Listener<String>() {
 						@Override
-						public final void a(Object result) {
-							String response = (String) result;
+						public final void onResponse(String response) {
 							Log.e(">>>...logger = ", ">>json = " + response);
 							try {
 								JSONObject rootObject = new JSONObject(response);
@@ -215,9 +223,8 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 							}
 							setupGrid();
 						}
-					}, new com.a.a.m.a() {
-					}, (byte) 0);
-			com.a.a.a.j.a(this).a(j);
+					}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { } });
+			Volley.newRequestQueue(this).add(j);
 		}
 
 		permissionPrefs = getSharedPreferences("permissionStatus",
@@ -399,7 +406,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		return activeNetworkInfo != null;
 	}
 
-	public final class AdViewHolder extends RecyclerView.u implements
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener {
 
 		ImageView imageView;
@@ -429,7 +436,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 
 		@Override
 		public final void onClick(final View v) {
-			final int position = d();
+			final int position = getAdapterPosition();
 
 			String url = urls.get(position);
 			Uri uri = Uri.parse(url);
@@ -450,7 +457,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		}
 	}
 
-	public final class AdAdapter extends RecyclerView.a {
+	public final class AdAdapter extends RecyclerView.Adapter {
 
 		ArrayList<String> items = new ArrayList<String>();
 		private android.content.Context context;
@@ -462,15 +469,15 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		}
 
 		@Override
-		public final RecyclerView.u a(ViewGroup viewGroup, int viewType) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View layoutView = LayoutInflater.from(viewGroup.getContext())
 					.inflate(R.layout.gridview_item_ads, null);
-			RecyclerView.u rcv = new AdViewHolder(layoutView);
+			RecyclerView.ViewHolder rcv = new AdViewHolder(layoutView);
 			return rcv;
 		}
 
 		@Override
-		public final void a(RecyclerView.u viewHolder, int i) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			final AdViewHolder holder = (AdViewHolder) viewHolder;
 			holder.nameView.setText(appNames.get(i));
 			int bannerw = AppConstants.screenWidth;
@@ -507,7 +514,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		}
 
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			Log.e(">>>...logger = ", "JSON....url lenth = " + items.size());
 			return (items.size());
 		}
@@ -535,33 +542,33 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 		} else if (view == goToImageButton) {
 			if (isNetworkAvailable()) {
 
-				int permissionStorageCheck = android.support.v4.b.a
-						.a((Context) this,
+				int permissionStorageCheck = ContextCompat
+						.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 				if (permissionStorageCheck != PackageManager.PERMISSION_GRANTED) {
-					if (android.support.v4.b.a.a(
+					if (ActivityCompat.shouldShowRequestPermissionRationale(
 									this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-						android.support.v7.app.d.a alertBuilder = new android.support.v7.app.d.a(
+						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
 								this);
-						alertBuilder.a("Need Storage Permission");
+						alertBuilder.setTitle("Need Storage Permission");
 						alertBuilder
-								.b("This app needs storage permission.");
-						alertBuilder.a("Grant",
+								.setMessage("This app needs storage permission.");
+						alertBuilder.setPositiveButton("Grant",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(
 											DialogInterface dialog, int which) {
 										dialog.cancel();
-										android.support.v4.b.a.a(
+										ActivityCompat.requestPermissions(
 														Activity_Home.this,
 														new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 														100);
 									}
 								});
-						alertBuilder.b("Cancel",
+						alertBuilder.setNegativeButton("Cancel",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(
@@ -569,7 +576,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 										dialog.cancel();
 									}
 								});
-						alertBuilder.b();
+						alertBuilder.show();
 
 					} else if (permissionPrefs
 							.getBoolean(
@@ -580,12 +587,12 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 						// Redirect to Settings after showing Information about
 						// why you need the permission
 
-						android.support.v7.app.d.a alertBuilder = new android.support.v7.app.d.a(
+						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
 								this);
-						alertBuilder.a("Need Storage Permission");
+						alertBuilder.setTitle("Need Storage Permission");
 						alertBuilder
-								.b("This app needs storage permission.");
-						alertBuilder.a("Grant",
+								.setMessage("This app needs storage permission.");
+						alertBuilder.setPositiveButton("Grant",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(
@@ -605,7 +612,7 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 												Toast.LENGTH_LONG).show();
 									}
 								});
-						alertBuilder.b("Cancel",
+						alertBuilder.setNegativeButton("Cancel",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(
@@ -613,11 +620,11 @@ public class Activity_Home extends android.support.v7.app.e implements View.OnCl
 										dialog.cancel();
 									}
 								});
-						alertBuilder.b();
+						alertBuilder.show();
 
 					} else {
 						// just request the permission
-						android.support.v4.b.a.a(this,
+						ActivityCompat.requestPermissions(this,
 								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 								100);
 					}

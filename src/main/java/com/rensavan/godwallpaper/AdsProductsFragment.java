@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,9 +29,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class AdsProductsFragment extends android.support.v4.b.j implements View.OnClickListener {
+public final class AdsProductsFragment extends Fragment implements View.OnClickListener {
 
 
     GridView gridView;
@@ -51,9 +54,9 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
     TextView englishTab, gujaratiTab, hindiTab;
     Button clickButton;
     ImageView previewImage;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     AdGridAdapter gridAdapter;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     RecyclerView recyclerView;
 
     ArrayList<String> names = new ArrayList<String>();
@@ -89,19 +92,19 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.all_products1, container, false);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
 
         QuoteData.items = products;
 
-        c_2.a builder = new c_2.a();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
-        c_2 options = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         displayOptions = options;
 
         QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
@@ -176,7 +179,7 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
     public void onClick(View v) {
         if (v == clickButton && imageIndex + 1 < products.size()) {
             imageIndex++;
-            imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
+            imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
 
         } else if (v == englishTab) {
             selectedTab = 0;
@@ -255,28 +258,28 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
                 holder = (AdGridHolder) convertView.getTag();
             }
             AdGridHolder finalHolder = holder;
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString(), holder.imageView, fragment.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString(), holder.imageView, fragment.displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                     finalHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                     finalHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                     finalHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                     finalHolder.progressBar.setVisibility(View.VISIBLE);
                 }
             });
@@ -331,7 +334,7 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
 
         @Override
         public void onClick(View v) {
-            int index = d();
+            int index = getAdapterPosition();
             final String url = urls.get(index);
             // Open the ad link in its own task, kept out of the history
             Uri regularUri = Uri.parse(url);
@@ -373,25 +376,25 @@ public final class AdsProductsFragment extends android.support.v4.b.j implements
             finalHolder.appNameView.setText(appNames.get(position));
             int imageWidth = AppConstants.screenWidth;
             int imageHeight = AppConstants.screenWidth;
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + AdsProductsFragment.this.names.get(position), finalHolder.imageView, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + AdsProductsFragment.this.names.get(position), finalHolder.imageView, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
 

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Display;
@@ -24,8 +25,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -38,7 +46,7 @@ import java.util.HashMap;
  * Shows the products whose uid is 0, read from ScrollableTabsActivity.products, in a three-column
  * staggered grid. Tapping a tile opens ShowImage.
  */
-public class FreeProductsFragment extends android.support.v4.b.j implements View.OnClickListener {
+public class FreeProductsFragment extends Fragment implements View.OnClickListener {
 
     public static ArrayList<HashMap<String, String>> products;
     AppData helper = new AppData();
@@ -48,13 +56,13 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
     TextView englishTab;
     TextView hindiTab;
     TextView gujratiTab;
-    com.d.a.b.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ImageView wallpaperImage;
     Button nextButton;
     int selectedTab = 0;
     org.json.JSONArray jsonArray = null;
     int imageIndex = 0;
-    com.d.a.b.d_2 imageLoader;
+    ImageLoader imageLoader;
 
     RecyclerView recyclerView;
     private FreeRecyclerAdapter recyclerAdapter;
@@ -80,17 +88,17 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.all_products, container, false);
-        this.imageLoader = com.d.a.b.d_2.a();
-        this.imageLoader.a(com.d.a.b.e_2.a(getActivity()));
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
         QuoteData.items = products;
-        com.d.a.b.c_2.a builder = new com.d.a.b.c_2.a();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
-        this.displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        this.displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
         QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
@@ -167,7 +175,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
     }
 
 
-    public final class FreeRecyclerAdapter extends RecyclerView.a {
+    public final class FreeRecyclerAdapter extends RecyclerView.Adapter {
         ArrayList<HashMap<String, String>> items;
         private Context context;
 
@@ -178,7 +186,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
         }
 
         @Override
-        public final RecyclerView.u a(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
             View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
 
@@ -187,13 +195,13 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             AppLogger.log("JSON....url lenth = " + items.size());
             return items.size();
         }
 
         @Override
-        public final void a(RecyclerView.u recyclerView, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder recyclerView, final int position) {
 
             final FreeViewHolder holder = (FreeViewHolder) recyclerView;
 
@@ -214,26 +222,26 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
 
             int gridWidth = AppConstants.screenWidth;
             int gridHeight = AppConstants.screenWidth;
-            com.d.a.b.d_2.a().a(IMAGE_BASE_URL + this.items.get(position).get("name").toString(), holder.image,
-                    FreeProductsFragment.this.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(IMAGE_BASE_URL + this.items.get(position).get("name").toString(), holder.image,
+                    FreeProductsFragment.this.displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public final void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public final void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public final void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public final void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
                     });
 
@@ -243,23 +251,23 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
             Bitmap imageBitmap = BitmapFactory.decodeResource(imageResources, R.drawable.ic_launcher);
 
             // Asynchronous palette generation.
-            android.support.v7.d.b.a(imageBitmap)
-                    .a(new android.support.v7.d.b.c() {
+            Palette.from(imageBitmap)
+                    .generate(new Palette.PaletteAsyncListener() {
                         @Override
-                        public final void a(android.support.v7.d.b p) {
-                            android.support.v7.d.b.d vibrantSwatch = p.a(android.support.v7.d.c.b);
-                            android.support.v7.d.b.d mutedSwatch = p.a(android.support.v7.d.c.c);
-                            android.support.v7.d.b.d darkMutedSwatch = p.a(android.support.v7.d.c.a);
-                            android.support.v7.d.b.d darkVibrantSwatch = p.a(android.support.v7.d.c.e);
-                            android.support.v7.d.b.d lightVibrantSwatch = p.a(android.support.v7.d.c.f);
-                            android.support.v7.d.b.d lightMutedSwatch = p.a(android.support.v7.d.c.d);
+                        public final void onGenerated(Palette p) {
+                            Palette.Swatch vibrantSwatch = p.getSwatchForTarget(Target.VIBRANT);
+                            Palette.Swatch mutedSwatch = p.getSwatchForTarget(Target.DARK_VIBRANT);
+                            Palette.Swatch darkMutedSwatch = p.getSwatchForTarget(Target.LIGHT_VIBRANT);
+                            Palette.Swatch darkVibrantSwatch = p.getSwatchForTarget(Target.MUTED);
+                            Palette.Swatch lightVibrantSwatch = p.getSwatchForTarget(Target.DARK_MUTED);
+                            Palette.Swatch lightMutedSwatch = p.getSwatchForTarget(Target.LIGHT_MUTED);
 
                             // The background is set only when a swatch was found; otherwise the
                             // tile keeps its earlier background.
                             if (vibrantSwatch != null) {
-                                vibrantSwatch.c();
-                                vibrantSwatch.b();
-                                holder.image.setBackgroundColor(vibrantSwatch.a);
+                                vibrantSwatch.getTitleTextColor();
+                                vibrantSwatch.getBodyTextColor();
+                                holder.image.setBackgroundColor(vibrantSwatch.getRgb());
                             }
                         }
                     });
@@ -269,7 +277,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
     }
 
 
-    public final class FreeViewHolder extends RecyclerView.u implements View.OnClickListener {
+    public final class FreeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView image;
 
@@ -281,7 +289,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
 
         @Override
         public final void onClick(View v) {
-            int index = d();
+            int index = getAdapterPosition();
             String key = "" + index;
             Intent intent = new Intent(FreeProductsFragment.this.getActivity(), ShowImage.class);
             intent.putExtra("Key", key);
@@ -316,7 +324,7 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
             // that index.
             this.imageIndex++;
 
-            this.imageLoader.a(IMAGE_BASE_URL + products.get(this.imageIndex).get("name").toString(), wallpaperImage);
+            this.imageLoader.displayImage(IMAGE_BASE_URL + products.get(this.imageIndex).get("name").toString(), wallpaperImage);
         } else if (v == this.englishTab) {
             // Every tab reruns the same filter; selectedTab is stored but not used by it.
             this.selectedTab = 0;
@@ -400,29 +408,29 @@ public class FreeProductsFragment extends android.support.v4.b.j implements View
                 e.printStackTrace();
             }
 
-            com.d.a.b.d_2.a().a(IMAGE_BASE_URL + this.items.get(position).get("name").toString(), holder.image,
-                    owner.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(IMAGE_BASE_URL + this.items.get(position).get("name").toString(), holder.image,
+                    owner.displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public final void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public final void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public final void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
                     });

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 
 import java.util.ArrayList;
@@ -37,7 +43,7 @@ import java.util.HashMap;
  * Shows the products whose uid is from 200 to 299, read from ScrollableTabsActivity1.products.
  * Tapping a tile opens that product's url.
  */
-public final class PaidProductsFragment extends android.support.v4.b.j implements View.OnClickListener {
+public final class PaidProductsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Replaced with an empty list on every onCreateView and filled by filterPaidProducts. The
@@ -51,13 +57,13 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
     TextView englishTab;
     TextView hindiTab;
     TextView gujratiTab;
-    com.d.a.b.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ImageView wallpaperImage;
     Button nextButton;
     int selectedTab = 0;
     org.json.JSONArray jsonArray = null;
     int imageIndex = 0;
-    com.d.a.b.d_2 imageLoader;
+    ImageLoader imageLoader;
 
     RecyclerView recyclerView;
     /**
@@ -80,19 +86,19 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.all_products1, container, false);
-        this.imageLoader = com.d.a.b.d_2.a();
-        this.imageLoader.a(com.d.a.b.e_2.a(getActivity()));
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         // Both paid and free fragments point the static QuoteData.items at their own list.
         // Whichever fragment builds its view last decides what the list holds.
         products = new ArrayList<HashMap<String, String>>();
         QuoteData.items = products;
-        com.d.a.b.c_2.a builder = new com.d.a.b.c_2.a();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
-        this.displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        this.displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Screen width and height in pixels go into QuoteData static fields, keeping the field
         // names as declared there.
@@ -185,7 +191,7 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
      * The row count comes from names, which is the imageNames list passed in. Binding also reads
      * appNames at the same index, which holds only because both lists are filled in the same loop.
      */
-    public final class PaidRecyclerAdapter extends RecyclerView.a {
+    public final class PaidRecyclerAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> names = new ArrayList<String>();
         private Context context;
@@ -198,7 +204,7 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
 
 
         @Override
-        public final RecyclerView.u a(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
             View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 
@@ -209,14 +215,14 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             Log.e(">>>...logger = ", "JSON....url lenth = " + names.size());
             return names.size();
         }
 
 
         @Override
-        public final void a(RecyclerView.u recyclerView, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder recyclerView, int i) {
 
             PaidViewHolder holder = (PaidViewHolder) recyclerView;
             holder.appName.setText(appNames.get(i));
@@ -226,14 +232,14 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
 
             // The image address is imageBaseUrl followed by the name. Java string concatenation
             // turns a null name into the text "null".
-            com.d.a.b.d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + imageNames.get(i), holder.image,
-                    displayOptions, new com.d.a.b.f.c() {});
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + imageNames.get(i), holder.image,
+                    displayOptions, new SimpleImageLoadingListener() {});
         }
     }
 
 
 
-    public final class PaidViewHolder extends RecyclerView.u implements View.OnClickListener {
+    public final class PaidViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView image;
         TextView appName;
@@ -262,7 +268,7 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
 
         @Override
         public final void onClick(View v) {
-            int index = d();
+            int index = getAdapterPosition();
             // urls is filled in the same order as the adapter rows, so the holder's position picks
             // this tile's own url.
             String url = urls.get(index);
@@ -331,7 +337,7 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
             // of products at that index.
             this.imageIndex++;
 
-            this.imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + products.get(this.imageIndex).get("name").toString(), wallpaperImage);
+            this.imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + products.get(this.imageIndex).get("name").toString(), wallpaperImage);
 
         } else if (v == this.englishTab) {
             // Every tab reruns the same filter. selectedTab is recorded, but the filter does not
@@ -396,31 +402,31 @@ public final class PaidProductsFragment extends android.support.v4.b.j implement
                 holder = (PaidGridViewHolder) v.getTag();
             }
 
-            com.d.a.b.d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(), holder.image,
-                    owner.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(), holder.image,
+                    owner.displayOptions, new SimpleImageLoadingListener() {
                         // Every override except the last hides the spinner; the last one shows it
                         // again.
                         @Override
-                        public final void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public final void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public final void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
                     });

@@ -28,9 +28,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 
 import java.util.ArrayList;
@@ -99,8 +101,8 @@ public final class UidRange300Fragment extends Fragment
 	 */
 	UidRange300ListAdapter listAdapter;
 
-	d_2 imageLoader;
-	c_2 imageOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions imageOptions;
 
 	int pageIndex = 0;
 
@@ -116,17 +118,17 @@ public final class UidRange300Fragment extends Fragment
 		View rootView = inflater.inflate(R.layout.all_products1,
 				container, false);
 		// init imageLoader
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		allItems = new ArrayList<HashMap<String, String>>();
 		QuoteData.items = allItems;
-		c_2.a optionsBuilder = new c_2.a();
-		optionsBuilder.b = R.drawable.image1;
-		optionsBuilder.c = R.drawable.image1;
-		optionsBuilder.a = R.drawable.image1;
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
-		imageOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageForEmptyUri(R.drawable.image1);
+		optionsBuilder.showImageOnFail(R.drawable.image1);
+		optionsBuilder.showImageOnLoading(R.drawable.image1);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		imageOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
 		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
 
@@ -230,31 +232,31 @@ public final class UidRange300Fragment extends Fragment
 			// ---- set Image here
 			String name = ScrollableTabsActivity1.imageBaseUrl
 					+ items.get(position).get("name").toString();
-			d_2.a().a(name, listViewHolder.image,
-					owner.imageOptions, new com.d.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(name, listViewHolder.image,
+					owner.imageOptions, new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 							viewHolder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(String imageUri, View view,
+						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 							viewHolder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(String imageUri, View view,
-								com.d.a.b.a.b failReason) {
-							super.a(imageUri, view, failReason);
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
+							super.onLoadingFailed(imageUri, view, failReason);
 							viewHolder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
-							super.b(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 							viewHolder.progressBar.setVisibility(View.VISIBLE);
 						}
 
@@ -330,7 +332,7 @@ public final class UidRange300Fragment extends Fragment
 		if (v == clickButton && pageIndex + 1 < allItems.size()) {
 
 			pageIndex = pageIndex + 1;
-			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl
+			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl
 					+ allItems.get(pageIndex).get("name").toString(),
 					previewImage);
 		} else if (v == englishTab) {
@@ -412,7 +414,7 @@ public final class UidRange300Fragment extends Fragment
 
 		@Override
 		public void onClick(View view) {
-			int position = d();
+			int position = getAdapterPosition();
 			String url = appUrls.get(position);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -457,36 +459,36 @@ public final class UidRange300Fragment extends Fragment
 							.get(position));
 			int cardWidth = AppConstants.screenWidth;
 			int imageWidth = AppConstants.screenWidth;
-			d_2 loader = d_2.a();
+			ImageLoader loader = ImageLoader.getInstance();
 			String urlPrefix = ScrollableTabsActivity1.imageBaseUrl;
 			String imageName = (String) UidRange300Fragment.this.appNames
 					.get(position);
 			ImageView thumbnailView = itemHolder.thumbnail;
-			c_2 options = UidRange300Fragment.this.imageOptions;
-			com.d.a.b.f.c listener = new com.d.a.b.f.c() {
+			DisplayImageOptions options = UidRange300Fragment.this.imageOptions;
+			SimpleImageLoadingListener listener = new SimpleImageLoadingListener() {
 				@Override
-				public final void a(String imageUri, View view) {
-					super.a(imageUri, view);
+				public final void onLoadingCancelled(String imageUri, View view) {
+					super.onLoadingCancelled(imageUri, view);
 				}
 
 				@Override
-				public final void a(String imageUri, View view,
+				public final void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
-					super.a(imageUri, view, loadedImage);
+					super.onLoadingComplete(imageUri, view, loadedImage);
 				}
 
 				@Override
-				public final void a(String imageUri, View view,
-						com.d.a.b.a.b failReason) {
-					super.a(imageUri, view, failReason);
+				public final void onLoadingFailed(String imageUri, View view,
+						FailReason failReason) {
+					super.onLoadingFailed(imageUri, view, failReason);
 				}
 
 				@Override
-				public final void b(String imageUri, View view) {
-					super.b(imageUri, view);
+				public final void onLoadingStarted(String imageUri, View view) {
+					super.onLoadingStarted(imageUri, view);
 				}
 			};
-			loader.a(urlPrefix + imageName, thumbnailView, options, listener);
+			loader.displayImage(urlPrefix + imageName, thumbnailView, options, listener);
 		}
 
 		@Override

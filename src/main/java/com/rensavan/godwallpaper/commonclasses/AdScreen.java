@@ -24,12 +24,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.e.a.e;
-import com.e.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.rensavan.godwallpaper.HomeMenuActivity;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -140,13 +141,12 @@ public class AdScreen extends Activity implements OnClickListener{
 		
 		 String url=adzUrl;
 		
-		 i jsObjRequest = new i(url, 
-				 new m.b() {
+		 StringRequest jsObjRequest = new StringRequest(url, 
+				 new Response.Listener<String>() {
 		
 		 @Override
-		 public void a(Object obj) {
+		 public void onResponse(String response) {
 		
-						String response = (String) obj;
 		
 						AppLogger.log("JSON = "+response);
 		
@@ -209,11 +209,9 @@ public class AdScreen extends Activity implements OnClickListener{
 		
 					}
 		
-				}, new m.a() {
+				}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { } });
 		
-				}, (byte) 0);
-		
-		j.a(this).a(jsObjRequest);
+		Volley.newRequestQueue(this).add(jsObjRequest);
 
 		
 	}
@@ -269,7 +267,7 @@ public class AdScreen extends Activity implements OnClickListener{
 
 			// The holder's adapter position indexes urls, which runs in step with imageUrls and
 			// names.
-			int position = d();
+			int position = getAdapterPosition();
 
 			String packageName = urls.get(position);
 		
@@ -328,8 +326,8 @@ public class AdScreen extends Activity implements OnClickListener{
 			AppLogger.log("JSON..URL....seting ....position = "+position+"::...url... = "+imageUrls.get(position));
 
 
-			t.a(context).a(imageUrls.get(position)).a(wid, hid).c().a()
-					.b().a((ImageView) newsHolder.imageView, new e() {
+			Picasso.with(context).load(imageUrls.get(position)).resize(wid, hid).centerInside().onlyScaleDown()
+					.noFade().into((ImageView) newsHolder.imageView, new Callback.EmptyCallback() {
 					});
 
 		}

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,12 +23,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f.c;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.Activity_Home;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -38,13 +40,13 @@ import java.util.ArrayList;
  * Settings screen: contact, share, more apps, about and privacy links, plus a grid of the home
  * screen's listed apps.
  */
-public class Setting extends e implements OnClickListener{
+public class Setting extends AppCompatActivity implements OnClickListener{
 	TextView emailView;
 	TextView shareView;
 	TextView moreView;
 	TextView aboutView;
 	TextView privacyView;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private boolean isLoading = false;
 	
 	ArrayList<String> names=new ArrayList<String>();
@@ -77,13 +79,13 @@ public class Setting extends e implements OnClickListener{
 		
 		// All three placeholder states, loading, empty URI and failure, show the app icon; the two
 		// true flags turn on the loader's memory and disk caching.
-		c_2.a b666 = new c_2.a();
-		b666.b = R.drawable.icons;
-		b666.c = R.drawable.icons;
-		b666.a = R.drawable.icons;
-		b666.h = true;
-		b666.i = true;
-		imageOptions = b666.a();
+		DisplayImageOptions.Builder b666 = new DisplayImageOptions.Builder();
+		b666.showImageForEmptyUri(R.drawable.icons);
+		b666.showImageOnFail(R.drawable.icons);
+		b666.showImageOnLoading(R.drawable.icons);
+		b666.cacheInMemory(true);
+		b666.cacheOnDisk(true);
+		imageOptions = b666.build();
 
 		
 		emailView=(TextView) findViewById(com.google.android.gms.R.id.email);
@@ -128,11 +130,11 @@ public class Setting extends e implements OnClickListener{
 					 String url=adzUrl;
 						
 					 // The response itself is not read; the grid is filled from the home screen's items
-					 i jsObjRequest = new i(url, 
-							 new m.b() {
+					 StringRequest jsObjRequest = new StringRequest(url, 
+							 new Response.Listener<String>() {
 					
 					 @Override
-					 public void a(Object obj) {
+					 public void onResponse(String obj) {
 					
 			
 									try {
@@ -172,11 +174,9 @@ public class Setting extends e implements OnClickListener{
 			
 						}
 			
-					}, new m.a() {
+					}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { } });
 			
-					}, (byte) 0);
-			
-			j.a(this).a(jsObjRequest);
+			Volley.newRequestQueue(this).add(jsObjRequest);
 				 }
 					  	 
 
@@ -300,7 +300,7 @@ public SettingGridHolder(final View view) {
 @Override
 public void onClick(final View v) {
 
-	int position = d();
+	int position = getAdapterPosition();
 
 	// In this grid, urls holds full URIs rather than bare package names, so they are parsed
 	// directly.
@@ -375,32 +375,32 @@ public void onBindViewHolder(
 		
 	AppLogger.log("JSON..URL....seting ....position = "+position+"::...url... = "+names.get(position));
 	
-	   d_2.a().a(Activity_Home.imageBaseUrl+
-		names.get(position), newsHolder.imageView, imageOptions, new c() {
+	   ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl+
+		names.get(position), newsHolder.imageView, imageOptions, new SimpleImageLoadingListener() {
 		
 
 
 			@Override
-			public void a(String imageUri, View view) {
-				super.a(imageUri, view);
+			public void onLoadingCancelled(String imageUri, View view) {
+				super.onLoadingCancelled(imageUri, view);
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
-				super.a(imageUri, view, loadedImage);
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				super.onLoadingComplete(imageUri, view, loadedImage);
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-				super.a(imageUri, view, failReason);
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				super.onLoadingFailed(imageUri, view, failReason);
 
 			
 
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
-				super.b(imageUri, view);
+			public void onLoadingStarted(String imageUri, View view) {
+				super.onLoadingStarted(imageUri, view);
 			}
 		});
 
