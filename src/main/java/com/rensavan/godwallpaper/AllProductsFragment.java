@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -23,11 +24,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -38,10 +43,10 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class AllProductsFragment extends android.support.v4.b.j implements
+public final class AllProductsFragment extends Fragment implements
 		View.OnClickListener {
 	AppData helper = new AppData();
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	int tabIndex = 0;
 	JSONArray jsonArray = null;
@@ -58,7 +63,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 	GridAdapter gridAdapter;
 	FrameLayout bottomAdLayout;
 	TextView englishTab, gujaratiTab, hindiTab;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	RecyclerView recyclerView;
 
 	public final void onCreate(Bundle bundle) {
@@ -67,8 +72,8 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View view = inflater.inflate(R.layout.all_products, container, false);
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		// dataLoaded lives on the fragment instance, so the ad shows once per instance, not every
 		// time the view is recreated.
 		if(!dataLoaded){
@@ -81,13 +86,13 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		QuoteData.items=productList;
 		
 
-		c_2.a localInstance = new c_2.a();
-		localInstance.b = R.drawable.image1;
-		localInstance.c = R.drawable.image1;
-		localInstance.a = R.drawable.image1;
-		localInstance.h = true;
-		localInstance.i = true;
-		displayOptions = localInstance.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder localInstance = new DisplayImageOptions.Builder();
+		localInstance.showImageForEmptyUri(R.drawable.image1);
+		localInstance.showImageOnFail(R.drawable.image1);
+		localInstance.showImageOnLoading(R.drawable.image1);
+		localInstance.cacheInMemory(true);
+		localInstance.cacheOnDisk(true);
+		displayOptions = localInstance.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		
 		
@@ -181,7 +186,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 			// imageIndex is incremented before use, so the first press loads index 1 and index 0
 			// is never shown. It stops at the last entry and is never reset.
 			imageIndex++;
-			imageLoader.a(imageBaseUrl
+			imageLoader.displayImage(imageBaseUrl
 					+ productList.get(imageIndex).get("name").toString(),
 					previewImage);
 		}else if(v==englishTab) {
@@ -209,7 +214,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 	}
 	
 	
-	public final class RecyclerAdapter extends RecyclerView.a {
+	public final class RecyclerAdapter extends RecyclerView.Adapter {
 		private Context context;
 		ArrayList<HashMap<String, String>> items;
 		
@@ -219,7 +224,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		}
 		
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			// The item count is recomputed from the shared list on every call, so in-place changes
 			// from filterProducts are reflected after a notify.
 			AppLogger.log("JSON....url lenth = "+items.size());
@@ -227,7 +232,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		}
 
 		@Override
-		public final RecyclerView.u a(ViewGroup viewGroup, int i) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			View v;
 		    v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item,null);
 		    ImageHolder holder = new ImageHolder(v);
@@ -236,7 +241,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 
 
 		@Override
-		public final void a(RecyclerView.u viewholder, int i) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
 		    final ImageHolder holder = (ImageHolder)viewholder;
 		    // Takes the window width from the view's own context, which must be an Activity or the
 		    // cast fails.
@@ -258,46 +263,46 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		    final int spacing = AppConstants.screenWidth;
 		    // Image URLs are built by appending the item's "name" directly to imageBaseUrl; a
 		    // missing "name" key throws on toString.
-		    d_2.a().a(imageBaseUrl+items.get(i).get("name").toString(), holder.imageView,displayOptions, new com.d.a.b.f.c() {
-				public final void a(String imageUri, View view) {
-					super.a(imageUri, view);
+		    ImageLoader.getInstance().displayImage(imageBaseUrl+items.get(i).get("name").toString(), holder.imageView,displayOptions, new SimpleImageLoadingListener() {
+				public final void onLoadingCancelled(String imageUri, View view) {
+					super.onLoadingCancelled(imageUri, view);
 				}
 				
-				public final void a(String imageUri, View view, Bitmap loadedImage) {
-					super.a(imageUri, view, loadedImage);
+				public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					super.onLoadingComplete(imageUri, view, loadedImage);
 				}
 				
-				public final void b(String imageUri, View view) {
-					super.b(imageUri, view);
+				public final void onLoadingStarted(String imageUri, View view) {
+					super.onLoadingStarted(imageUri, view);
 				}
 				
-				public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-					super.a(imageUri, view, failReason);
+				public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					super.onLoadingFailed(imageUri, view, failReason);
 				}
 			});
 		    
 		    // The palette is computed from the launcher icon, not the loaded image, so every tile
 		    // gets the same dark-muted background. If that swatch is absent, the background is
 		    // left unchanged.
-		    android.support.v7.d.b.a(BitmapFactory.decodeResource(res, R.drawable.ic_launcher)).a(new android.support.v7.d.b.c() {
-                public final void a(android.support.v7.d.b palette) {
-                        android.support.v7.d.b.d darkMuted = palette.a(android.support.v7.d.c.b);
-                        palette.a(android.support.v7.d.c.c);
-                        palette.a(android.support.v7.d.c.a);
-                        palette.a(android.support.v7.d.c.e);
-                        palette.a(android.support.v7.d.c.f);
-                        palette.a(android.support.v7.d.c.d);
+		    Palette.from(BitmapFactory.decodeResource(res, R.drawable.ic_launcher)).generate(new Palette.PaletteAsyncListener() {
+                public final void onGenerated(Palette palette) {
+                        Palette.Swatch darkMuted = palette.getSwatchForTarget(Target.VIBRANT);
+                        palette.getSwatchForTarget(Target.DARK_VIBRANT);
+                        palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+                        palette.getSwatchForTarget(Target.MUTED);
+                        palette.getSwatchForTarget(Target.DARK_MUTED);
+                        palette.getSwatchForTarget(Target.LIGHT_MUTED);
                         if (darkMuted != null) {
-                                darkMuted.c();
-                                darkMuted.b();
-                                holder.imageView.setBackgroundColor(darkMuted.a);
+                                darkMuted.getTitleTextColor();
+                                darkMuted.getBodyTextColor();
+                                holder.imageView.setBackgroundColor(darkMuted.getRgb());
                         }
                 }
             });
 		}
 	}
 
-	public final class ImageHolder extends RecyclerView.u implements View.OnClickListener{
+	public final class ImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 		ImageView imageView;
 		
 		public ImageHolder(View view) {
@@ -309,7 +314,7 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 		public final void onClick(View v) {
 			// The adapter position is sent as a string "Key", while "Index" is the int categoryId;
 			// ShowImage must read these with matching types.
-			int position = d();
+			int position = getAdapterPosition();
 			String key = String.valueOf(position);
 			Intent i = new Intent(getActivity(), ShowImage.class);
 			i.putExtra("Key", key);
@@ -365,27 +370,27 @@ public final class AllProductsFragment extends android.support.v4.b.j implements
 				}
            
            final GridViewHolder finalHolder=holder;
-           d_2.a().a(imageBaseUrl
-                   + items.get(i).get("name").toString(), holder.image,fragment.displayOptions, new com.d.a.b.f.c() {
-                    public final void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+           ImageLoader.getInstance().displayImage(imageBaseUrl
+                   + items.get(i).get("name").toString(), holder.image,fragment.displayOptions, new SimpleImageLoadingListener() {
+                    public final void onLoadingCancelled(String imageUri, View view) {
+                        super.onLoadingCancelled(imageUri, view);
                         finalHolder.progress.setVisibility(View.GONE);
                     }
                     
-                    public final void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         finalHolder.progress.setVisibility(View.GONE);
                     }
                     
                     // The progress bar is shown only when a load starts; the complete, failed and
                     // cancelled callbacks each hide it again.
-                    public final void b(String imageUri, View view) {
-                        super.b(imageUri, view);
+                    public final void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         finalHolder.progress.setVisibility(View.VISIBLE);
                     }
                     
-                    public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                        super.a(imageUri, view, failReason);
+                    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        super.onLoadingFailed(imageUri, view, failReason);
                         finalHolder.progress.setVisibility(View.GONE);
                     }
                 });

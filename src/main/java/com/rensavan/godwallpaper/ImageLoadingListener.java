@@ -3,9 +3,10 @@ package com.rensavan.godwallpaper;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class ImageLoadingListener extends com.d.a.b.f.c
+final class ImageLoadingListener extends SimpleImageLoadingListener
 {
 
 	final com.rensavan.godwallpaper.WallpaperFragment.ImageRecyclerAdapter adapter;
@@ -17,27 +18,27 @@ final class ImageLoadingListener extends com.d.a.b.f.c
 	}
 
 	@Override
-	public void a(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
-		super.a(imageUri, view);
+		super.onLoadingCancelled(imageUri, view);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
-		super.a(imageUri, view, failReason);
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 
 	@Override
-	public void b(String imageUri, View view)
+	public void onLoadingStarted(String imageUri, View view)
 	{
-		super.b(imageUri, view);
+		super.onLoadingStarted(imageUri, view);
 	}
 	
 }

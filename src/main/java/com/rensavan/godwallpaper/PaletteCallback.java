@@ -1,10 +1,10 @@
 package com.rensavan.godwallpaper;
 
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 final class PaletteCallback
-  implements b.c
+  implements Palette.PaletteAsyncListener
 {
 
 	final com.rensavan.godwallpaper.WallpaperFragment.ImageRecyclerAdapter adapter;
@@ -18,19 +18,19 @@ final class PaletteCallback
 		
 	}
 
-	public void a(b palette)
+	public void onGenerated(Palette palette)
 	{
-		b.d swatch = palette.a(c.b);
-		b.d mutedSwatch = palette.a(c.c);
-		b.d mutedSwatchdark = palette.a(c.a);
-		b.d mutedSwatchlight = palette.a(c.e);
-		b.d mutedSwatchdrak = palette.a(c.f);
-		b.d vibSwatchlight = palette.a(c.d);
+		Palette.Swatch swatch = palette.getSwatchForTarget(Target.VIBRANT);
+		Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
+		Palette.Swatch mutedSwatchdark = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+		Palette.Swatch mutedSwatchlight = palette.getSwatchForTarget(Target.MUTED);
+		Palette.Swatch mutedSwatchdrak = palette.getSwatchForTarget(Target.DARK_MUTED);
+		Palette.Swatch vibSwatchlight = palette.getSwatchForTarget(Target.LIGHT_MUTED);
 		if (swatch != null)
 		{
-			swatch.c();
-			swatch.b();
-			holder.imageView.setBackgroundColor(swatch.a);
+			swatch.getTitleTextColor();
+			swatch.getBodyTextColor();
+			holder.imageView.setBackgroundColor(swatch.getRgb());
 		}
 	}
 }

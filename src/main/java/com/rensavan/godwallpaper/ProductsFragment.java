@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Display;
@@ -23,11 +24,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -37,7 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class ProductsFragment extends android.support.v4.b.j implements View.OnClickListener {
+public final class ProductsFragment extends Fragment implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> productList = null;
     private static String allProductsUrl = "http://wallpapers.example/letterwallpaper/get_all_products.php";
     public static String imageBaseUrl = "http://wallpapers.example/letterwallpaper/image/";
@@ -45,8 +50,8 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
     TextView gujaratiTab;
     TextView hindiTab;
     ImageView previewImage;
-    d_2 imageLoader;
-    c_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     RecyclerView recyclerView;
     private ProductAdapter recyclerAdapter;
     AppData productOptions = new AppData();
@@ -73,8 +78,8 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.all_products, container, false);
-        this.imageLoader = d_2.a();
-        this.imageLoader.a(e_2.a((Context) getActivity()));
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault((Context) getActivity()));
 
         if (!this.loaded) {
             this.loaded = true;
@@ -85,16 +90,16 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         this.productList = new ArrayList<HashMap<String, String>>();
         QuoteData.items = this.productList;
 
-        c_2.a options = new c_2.a();
-        options.b = R.drawable.image1;
-        options.c = R.drawable.image1;
-        options.a = R.drawable.image1;
-        options.h = true;
-        options.i = true;
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageForEmptyUri(R.drawable.image1);
+        options.showImageOnFail(R.drawable.image1);
+        options.showImageOnLoading(R.drawable.image1);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
 
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops the alpha channel, which halves
         // the memory needed for decoded thumbnails.
-        this.displayOptions = options.a(Bitmap.Config.RGB_565).a();
+        this.displayOptions = options.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // These fields receive the screen width and height in pixels despite their names; readers
         // of QuoteData depend on this order.
@@ -206,7 +211,7 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
             imageIndex++;
 
             // Start loading the image
-            this.imageLoader.a(ProductsFragment.imageBaseUrl + this.productList.get(imageIndex).get("name").toString(),
+            this.imageLoader.displayImage(ProductsFragment.imageBaseUrl + this.productList.get(imageIndex).get("name").toString(),
                     previewImage);
 
         }
@@ -230,7 +235,7 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         return;
     }
 
-    public final class ProductViewHolder extends RecyclerView.u
+    public final class ProductViewHolder extends RecyclerView.ViewHolder
 
             implements View.OnClickListener {
 
@@ -246,7 +251,7 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         @Override
         public void onClick(View v) {
             // The key is sent as text, not as an int.
-            String k = String.valueOf(d());
+            String k = String.valueOf(getAdapterPosition());
             Intent intent = new Intent(getActivity(), ShowImage.class);
             intent.putExtra("Key", k);
             intent.putExtra("Index", categoryId);
@@ -258,13 +263,13 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
     }
 
 
-    public final class ProductAdapter extends RecyclerView.a {
+    public final class ProductAdapter extends RecyclerView.Adapter {
 
         private Context context;
         ArrayList<HashMap<String, String>> products;
 
         @Override
-        public RecyclerView.u a(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.list_item, null);
 
@@ -272,7 +277,7 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
         }
 
         @Override
-        public void a(RecyclerView.u viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             final ProductViewHolder holder = (ProductViewHolder) viewHolder;
 
@@ -296,26 +301,26 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
             int counterStyleCopy = AppConstants.screenWidth;
 
 
-            d_2.a().a(imageBaseUrl+products.get(position).get("name").toString(),
-                    holder.imageView, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl+products.get(position).get("name").toString(),
+                    holder.imageView, displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
                     });
 
@@ -323,33 +328,33 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
             // The launcher icon is decoded again on every bind, and the palette is built from it,
             // not from the loaded thumbnail.
             Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
-            android.support.v7.d.b.a(bitmap).a(new android.support.v7.d.b.c
+            Palette.from(bitmap).generate(new Palette.PaletteAsyncListener
                     () {
-                public void a(android.support.v7.d.b palette) {
+                public void onGenerated(Palette palette) {
 
-                    android.support.v7.d.b.d swatch = palette.a(android.support.v7.d.c.b);
-                    palette.a(android.support.v7.d.c.c);
-                    palette.a(android.support.v7.d.c.a);
+                    Palette.Swatch swatch = palette.getSwatchForTarget(Target.VIBRANT);
+                    palette.getSwatchForTarget(Target.DARK_VIBRANT);
+                    palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
 
-                    palette.a(android.support.v7.d.c.e);
-                    palette.a(android.support.v7.d.c.f);
-                    palette.a(android.support.v7.d.c.d);
+                    palette.getSwatchForTarget(Target.MUTED);
+                    palette.getSwatchForTarget(Target.DARK_MUTED);
+                    palette.getSwatchForTarget(Target.LIGHT_MUTED);
                     // The background colour is set only when the palette yields this swatch;
                     // otherwise the view keeps whatever background it already had, including one
                     // left from a recycled row.
                     if (swatch == null) {
 
                     } else {
-                        swatch.c();
-                        swatch.b();
-                        holder.imageView.setBackgroundColor(swatch.a);
+                        swatch.getTitleTextColor();
+                        swatch.getBodyTextColor();
+                        holder.imageView.setBackgroundColor(swatch.getRgb());
                     }
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // This line logs every time the RecyclerView asks for the item count, which happens
             // often during layout.
             AppLogger.log("JSON....url lenth = " + this.products.size());
@@ -436,29 +441,29 @@ public final class ProductsFragment extends android.support.v4.b.j implements Vi
 
             // Start loading the image
 
-            d_2.a().a( imageBaseUrl+this.products.get(position).get("name").toString(),
-                    holder.image, fragment.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage( imageBaseUrl+this.products.get(position).get("name").toString(),
+                    holder.image, fragment.displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             finalHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             finalHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             finalHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             finalHolder.loading.setVisibility(View.VISIBLE);
                         }
                     });

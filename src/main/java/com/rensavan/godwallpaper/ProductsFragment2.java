@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -22,11 +22,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -38,13 +42,13 @@ import org.json.JSONArray;
 /**
  * Class representing the Products fragment.
  */
-public final class ProductsFragment2 extends j implements View.OnClickListener {
+public final class ProductsFragment2 extends Fragment implements View.OnClickListener {
     AppData state=new AppData();
     int languageIndex =0;
     private static String productsUrl="http://wallpaper-host.example/letterwallpaper/get_all_products.php";
 
     JSONArray productsJson = null;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     public static String imageBaseUrl="http://wallpaper-host.example/letterwallpaper/image/";
     TextView englishText,gujaratiText,hindiText;
     ImageView previewImage;
@@ -61,7 +65,7 @@ public final class ProductsFragment2 extends j implements View.OnClickListener {
     public static ArrayList<java.util.HashMap<String,String>> products;
     boolean adShown =false;
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     int categoryUid=5;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -75,8 +79,8 @@ public final class ProductsFragment2 extends j implements View.OnClickListener {
 
         final View view = inflater.inflate(R.layout.all_products, container, false);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         // The ad is shown only once per fragment instance. onCreateView can run again when the
         // view is rebuilt, and this flag keeps the ad from showing each time.
         if(!adShown)
@@ -88,15 +92,15 @@ public final class ProductsFragment2 extends j implements View.OnClickListener {
         com.rensavan.godwallpaper.QuoteData.items = products;
 
 
-        c_2.a options = new c_2.a();
-        options.b = R.drawable.image1;
-        options.c = R.drawable.image1;
-        options.a = R.drawable.image1;
-        options.h = true;
-        options.i = true;
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageForEmptyUri(R.drawable.image1);
+        options.showImageOnFail(R.drawable.image1);
+        options.showImageOnLoading(R.drawable.image1);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
         // RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888, which halves the memory
         // per decoded bitmap. It drops alpha.
-        displayOptions = options.a(Bitmap.Config.RGB_565).a();
+        displayOptions = options.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // These QuoteData fields receive the screen width and height in pixels, despite their
         // names.
@@ -203,7 +207,7 @@ recyclerView.setHasFixedSize(true);
             // The index is incremented before loading, so the first press shows entry 1, not entry
             // 0.
             imageIndex++;
-            imageLoader.a(imageBaseUrl+products.get(imageIndex).get("name").toString(), previewImage);
+            imageLoader.displayImage(imageBaseUrl+products.get(imageIndex).get("name").toString(), previewImage);
         }
         else if ( v == englishText)
         {
@@ -248,7 +252,7 @@ recyclerView.setHasFixedSize(true);
             // The key goes to ShowImage as a String. "Index" is sent here as the int categoryUid,
             // while the grid adapter sends String values "4" and "9", so the receiver must read
             // the type matching the path taken.
-            String key = String.valueOf(this.d());
+            String key = String.valueOf(this.getAdapterPosition());
             Intent showImageIntent = new Intent(ProductsFragment2.this.getActivity(), ShowImage.class);
             showImageIntent.putExtra("Key",key);
             showImageIntent.putExtra("Index",categoryUid);
@@ -305,30 +309,30 @@ recyclerView.setHasFixedSize(true);
 
 
 
-            d_2.a().a(imageBaseUrl+products.get(position).get("name").toString(),mHolder.image , displayOptions
-                    , new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl+products.get(position).get("name").toString(),mHolder.image , displayOptions
+                    , new SimpleImageLoadingListener() {
                     })
             ;
             // The palette is computed from the launcher icon, not the loaded image, so every item
             // gets the same background colour.
             Bitmap bitmap = BitmapFactory.decodeResource(r, R.drawable.ic_launcher);
-            android.support.v7.d.b.a(bitmap)
-                    .a(new android.support.v7.d.b.c() {
+            Palette.from(bitmap)
+                    .generate(new Palette.PaletteAsyncListener() {
                         @Override
-                        public void a(android.support.v7.d.b palette) {
-                            android.support.v7.d.b.d swatch = palette.a(android.support.v7.d.c.b);
-                            palette.a(android.support.v7.d.c.c);
-                            palette.a(android.support.v7.d.c.a);
-                            palette.a(android.support.v7.d.c.e);
-                            palette.a(android.support.v7.d.c.f);
-                            palette.a(android.support.v7.d.c.d);
+                        public void onGenerated(Palette palette) {
+                            Palette.Swatch swatch = palette.getSwatchForTarget(Target.VIBRANT);
+                            palette.getSwatchForTarget(Target.DARK_VIBRANT);
+                            palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+                            palette.getSwatchForTarget(Target.MUTED);
+                            palette.getSwatchForTarget(Target.DARK_MUTED);
+                            palette.getSwatchForTarget(Target.LIGHT_MUTED);
 
                             // When the chosen swatch is absent, the background is left as the
                             // recycled view had it.
                             if (swatch != null) {
-                                int backgroundColor = swatch.c();
-                                int textColor = swatch.b();
-                                mHolder.image.setBackgroundColor(swatch.a);
+                                int backgroundColor = swatch.getTitleTextColor();
+                                int textColor = swatch.getBodyTextColor();
+                                mHolder.image.setBackgroundColor(swatch.getRgb());
                             }
 
                         }
@@ -403,30 +407,30 @@ recyclerView.setHasFixedSize(true);
                 holder.thumbnail.setVisibility(View.GONE);
             }
 
-            // The progress bar is shown by the b callback and hidden by each of the a callbacks.
+            // The progress bar is shown by onLoadingStarted and hidden by each of the other callbacks.
             // The captured holder may belong to a recycled view by the time a callback arrives.
-            d_2.a().a(imageBaseUrl +  products.get(i).get("name").toString(), holder.imageView,  fragment.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl +  products.get(i).get("name").toString(), holder.imageView,  fragment.displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                     holder.progressBar.setVisibility(View.VISIBLE);
                 }
             });

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -22,11 +23,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -37,7 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class ProductsFragment3 extends android.support.v4.b.j implements View.OnClickListener{
+public final class ProductsFragment3 extends Fragment implements View.OnClickListener{
 
     private static String productsUrl = "http://wallpaper-host.example/letterwallpaper/get_all_products.php";
 	public static String imageBaseUrl = "http://wallpaper-host.example/letterwallpaper/image/";
@@ -47,12 +52,12 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	GridView gridView;
 	ImageGridAdapter gridAdapter;
 	AppData helper = new AppData();
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	int selectedLanguage = 0; // default 0.english - 1.hindi - 2.gujarati
 	private ProductAdapter recyclerAdapter;
 	RecyclerView recyclerView;
 	public static ArrayList<HashMap<String, String>> products; 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	JSONArray jsonArray = null;
 	int imageIndex = 0;
 	FrameLayout bottomAdLayout;
@@ -68,8 +73,8 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.all_products, container, false);
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		// adShown is a field, so the ad shows once per fragment instance, but again if the
 		// fragment is recreated.
 		if(!adShown){
@@ -80,15 +85,15 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 		// The list is replaced on every view creation, so data from an earlier view is dropped.
 		products = new ArrayList<HashMap<String, String>>();
 		QuoteData.items = products;
-		 c_2.a optionsBuilder = new c_2.a();
-		  optionsBuilder.b = R.drawable.image1;
-		  optionsBuilder.c = R.drawable.image1;
-		  optionsBuilder.a = R.drawable.image1;
-		  optionsBuilder.h = true;
-		  optionsBuilder.i = true;
+		 DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		  optionsBuilder.showImageForEmptyUri(R.drawable.image1);
+		  optionsBuilder.showImageOnFail(R.drawable.image1);
+		  optionsBuilder.showImageOnLoading(R.drawable.image1);
+		  optionsBuilder.cacheInMemory(true);
+		  optionsBuilder.cacheOnDisk(true);
 		  // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for grid thumbnails;
 		  // image1 is shown while loading, for empty URIs and on failure.
-		  displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		  displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		 
 		  // The screen width and height are stored in QuoteData fields named selectedIndex and
 		  // pageCount.
@@ -178,7 +183,7 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 			imageIndex++;
 			// imageIndex is incremented before use, so the first press shows entry 1, not 0;
 			// it stops at the last entry of products, which filterProducts fills.
-			imageLoader.a(imageBaseUrl
+			imageLoader.displayImage(imageBaseUrl
 					+ products.get(imageIndex).get("name").toString(),
 					previewImage);
 		}else if(arg0==englishButton){
@@ -252,34 +257,34 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 			}
 			// A final copy lets the load callbacks toggle this cell's spinner.
 			final GridViewHolder gridHolder = holder;
-			d_2.a().a(imageBaseUrl
+			ImageLoader.getInstance().displayImage(imageBaseUrl
 					+ products.get(position).get("name").toString(),
 					holder.image, fragment.displayOptions,
-					new com.d.a.b.f.c() {
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 							gridHolder.loading.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(String imageUri, View view,
+						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 							gridHolder.loading.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
-							super.b(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 							// The spinner shows when loading starts and hides on completion,
 							// failure or cancellation.
 							gridHolder.loading.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-							super.a(imageUri, view, failReason);
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							super.onLoadingFailed(imageUri, view, failReason);
 							gridHolder.loading.setVisibility(View.GONE);
 						}
 					});
@@ -346,7 +351,7 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	final void showAd(){
 		StartAppAd.showAd(getContext());
 	}
-	public final class ProductViewHolder extends RecyclerView.u implements android.view.View.OnClickListener
+	public final class ProductViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener
 	  {
 	    
 	    ImageView imageView;
@@ -361,9 +366,9 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	    @Override
 	    public void onClick(View view) {
 	        
-	    	// d() is taken as this holder's adapter position and sent as text, so ShowImage gets
+	    	// getAdapterPosition() is taken as this holder's adapter position and sent as text, so ShowImage gets
 	    	// an index into QuoteData.items, the filtered list.
-	    	String value = d()+"";
+	    	String value = getAdapterPosition()+"";
 	      Intent intent = new Intent(getActivity(), ShowImage.class);
 	      	intent.putExtra("Key", value);
 		    intent.putExtra("Index", categoryId);
@@ -373,7 +378,7 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	    }
 	  }
 
-	 public final class ProductAdapter extends RecyclerView.a
+	 public final class ProductAdapter extends RecyclerView.Adapter
 	  {
 
 	    ArrayList<HashMap<String, String>> products;
@@ -387,14 +392,14 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	    }
 	    
 	    @Override
-	    public int a()
+	    public int getItemCount()
 	    {
 	      AppLogger.log("JSON....url lenth = " + products.size());
 	      return products.size();
 	    }
 
 	    @Override
-	    public void a(RecyclerView.u holder, final int position)
+	    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
 	    {
 	      final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
 
@@ -418,49 +423,49 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	      
 	      int defaultWidth = AppConstants.screenWidth;
 	      int defaultHeight = AppConstants.screenWidth;
-	        d_2.a().a(imageBaseUrl
+	        ImageLoader.getInstance().displayImage(imageBaseUrl
 	                + products.get(position).get("name").toString(),
-	                productViewHolder.imageView, displayOptions, new com.d.a.b.f.c() {
+	                productViewHolder.imageView, displayOptions, new SimpleImageLoadingListener() {
 	                    @Override
-	                    public void a(String imageUri, View view) {
-	                        super.a(imageUri, view);
+	                    public void onLoadingCancelled(String imageUri, View view) {
+	                        super.onLoadingCancelled(imageUri, view);
 	                    }
 
 	                    @Override
-	                    public void a(String imageUri, View view, Bitmap loadedImage) {
-	                        super.a(imageUri, view, loadedImage);
+	                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+	                        super.onLoadingComplete(imageUri, view, loadedImage);
 	                    }
 
 	                    @Override
-	                    public void b(String imageUri, View view) {
-	                        super.b(imageUri, view);
+	                    public void onLoadingStarted(String imageUri, View view) {
+	                        super.onLoadingStarted(imageUri, view);
 	                    }
 
 	                    @Override
-	                    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-	                        super.a(imageUri, view, failReason);
+	                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	                        super.onLoadingFailed(imageUri, view, failReason);
 	                    }
 	                });
 	        
 	        // The palette is built from the launcher icon, not from the loaded wallpaper, so every
 	        // cell gets the same background colour.
-	        android.support.v7.d.b.a(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
-	        .a(new android.support.v7.d.b.c() {
+	        Palette.from(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
+	        .generate(new Palette.PaletteAsyncListener() {
 			    @Override
-			    public void a(android.support.v7.d.b palette) {
-			        android.support.v7.d.b.d desertSwatch = palette.a(android.support.v7.d.c.b);
-			        android.support.v7.d.b.d lightSwatch = palette.a(android.support.v7.d.c.c);
-			        android.support.v7.d.b.d darkSwatch = palette.a(android.support.v7.d.c.a);
-			        android.support.v7.d.b.d mutedSwatch = palette.a(android.support.v7.d.c.e);
-			        android.support.v7.d.b.d lightMutedSwatch = palette.a(android.support.v7.d.c.f);
-			        android.support.v7.d.b.d darkMutedSwatch = palette.a(android.support.v7.d.c.d);
+			    public void onGenerated(Palette palette) {
+			        Palette.Swatch desertSwatch = palette.getSwatchForTarget(Target.VIBRANT);
+			        Palette.Swatch lightSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
+			        Palette.Swatch darkSwatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+			        Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.MUTED);
+			        Palette.Swatch lightMutedSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
+			        Palette.Swatch darkMutedSwatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
 
 			        // A swatch can be absent from the palette, so the background is set only when
 			        // one is found.
 			        if (desertSwatch != null) {
-			            desertSwatch.c();
-			            desertSwatch.b();
-			            productViewHolder.imageView.setBackgroundColor(desertSwatch.a);
+			            desertSwatch.getTitleTextColor();
+			            desertSwatch.getBodyTextColor();
+			            productViewHolder.imageView.setBackgroundColor(desertSwatch.getRgb());
 			        }
 
 			        
@@ -470,7 +475,7 @@ public final class ProductsFragment3 extends android.support.v4.b.j implements V
 	    }
 
 	    @Override
-	    public RecyclerView.u a(ViewGroup viewGroup, int i)
+	    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	    {
 	      View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
 

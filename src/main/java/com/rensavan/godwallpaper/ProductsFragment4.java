@@ -11,7 +11,9 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.d.b;
+import android.support.v4.app.Fragment;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -26,9 +28,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -38,7 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class ProductsFragment4 extends android.support.v4.b.j implements View.OnClickListener {
+public final class ProductsFragment4 extends Fragment implements View.OnClickListener {
 
 
     private static String productsUrl = "http://wallpapers.example/letterwallpaper/get_all_products.php";
@@ -54,10 +58,10 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 	TextView englishTab, gujaratiTab, hindiTab;
 	Button clickButton;
 	ImageView previewImage;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	ProductGridAdapter gridAdapter;
 	boolean loaded = false;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     int categoryId = 7;
     private ProductRecyclerAdapter recyclerAdapter;
    RecyclerView recyclerView;
@@ -72,7 +76,7 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
         }
         @Override
         public void onClick(View v) {
-            int index = d();
+            int index = getAdapterPosition();
             final String key = String.valueOf(index);
             Intent intent = new Intent(getActivity(), ShowImage.class);
             intent.putExtra("Key", key);
@@ -114,43 +118,43 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
                     Resources res = finalHolder.imageView.getContext().getResources();
                     int imageWidth   = AppConstants.screenWidth ;
                     int imageHeight = AppConstants.screenWidth ;
-                    d_2.a().a(imageBaseUrl+items.get(position).get("name").toString(), finalHolder.imageView, displayOptions, new com.d.a.b.f.c() {
+                    ImageLoader.getInstance().displayImage(imageBaseUrl+items.get(position).get("name").toString(), finalHolder.imageView, displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
                     });
                     Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
-                    b.a(bitmap).a(new b.c() {
+                    Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                         @Override
-                        public void a(b palette) {
+                        public void onGenerated(Palette palette) {
                             // Only the first swatch is used for the background
-                            b.d swatch = palette.a(android.support.v7.d.c.b);
-                            palette.a(android.support.v7.d.c.c);
-                            palette.a(android.support.v7.d.c.a);
-                            palette.a(android.support.v7.d.c.e);
-                            palette.a(android.support.v7.d.c.f);
-                            palette.a(android.support.v7.d.c.d);
+                            Palette.Swatch swatch = palette.getSwatchForTarget(Target.VIBRANT);
+                            palette.getSwatchForTarget(Target.DARK_VIBRANT);
+                            palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+                            palette.getSwatchForTarget(Target.MUTED);
+                            palette.getSwatchForTarget(Target.DARK_MUTED);
+                            palette.getSwatchForTarget(Target.LIGHT_MUTED);
 
                             if (swatch != null) {
-                                int i = swatch.c();
-                                int j = swatch.b();
-                                finalHolder.imageView.setBackgroundColor(swatch.a);
+                                int i = swatch.getTitleTextColor();
+                                int j = swatch.getBodyTextColor();
+                                finalHolder.imageView.setBackgroundColor(swatch.getRgb());
                             }
                         }
                     });
@@ -179,8 +183,8 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 		// Inflate the layout for this fragment
 		View rootView = inflater.inflate(R.layout.all_products, container, false);
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		if(!loaded){
 
 			loaded= true;
@@ -189,13 +193,13 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 
 		QuoteData.items = products;
 
-		c_2.a builder = new c_2.a();
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
-		builder.h = true;
-		builder.i = true;
-		c_2 options = builder.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		DisplayImageOptions options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		displayOptions = options;
 
 		QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
@@ -278,7 +282,7 @@ public final class ProductsFragment4 extends android.support.v4.b.j implements V
 	public void onClick(View v) {
 		if (v == clickButton && imageIndex + 1 < products.size()) {
 				imageIndex++;
-			imageLoader.a(imageBaseUrl+products.get(imageIndex).get("name").toString(), previewImage);
+			imageLoader.displayImage(imageBaseUrl+products.get(imageIndex).get("name").toString(), previewImage);
 
 		}
 		else if(v == englishTab){selectedTab = 0; filterByCategory(); gridAdapter.notifyDataSetChanged();}
@@ -332,28 +336,28 @@ public final class ProductGridAdapter extends BaseAdapter {
 			holder.imageView.setAlpha((float) 1);holder.lockIcon.setVisibility(View.GONE);}
 
 		ProductGridHolder finalHolder = holder;
-		d_2.a().a(imageBaseUrl+items.get(position).get("name").toString(), holder.imageView, fragment.displayOptions, new com.d.a.b.f.c() {
+		ImageLoader.getInstance().displayImage(imageBaseUrl+items.get(position).get("name").toString(), holder.imageView, fragment.displayOptions, new SimpleImageLoadingListener() {
 			@Override
-            public void a(String imageUri, View view) {
-				super.a(imageUri, view);
+            public void onLoadingCancelled(String imageUri, View view) {
+				super.onLoadingCancelled(imageUri, view);
 				finalHolder.progressBar.setVisibility(View.GONE);
 			}
 
 			@Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-				super.a(imageUri, view, loadedImage);
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				super.onLoadingComplete(imageUri, view, loadedImage);
 				finalHolder.progressBar.setVisibility(View.GONE);
 			}
 
 			@Override
-            public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-				super.a(imageUri, view, failReason);
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				super.onLoadingFailed(imageUri, view, failReason);
 				finalHolder.progressBar.setVisibility(View.GONE);
 			}
 
 			@Override
-            public void b(String imageUri, View view) {
-				super.b(imageUri, view);
+            public void onLoadingStarted(String imageUri, View view) {
+				super.onLoadingStarted(imageUri, view);
 				finalHolder.progressBar.setVisibility(View.VISIBLE);
 			}
 		});

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Display;
@@ -24,10 +25,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.palette.graphics.Palette;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -37,7 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class WallpaperFragment extends android.support.v4.b.j implements OnClickListener
+public final class WallpaperFragment extends Fragment implements OnClickListener
 {
 
 	TextView englishButton,gujaratiButton,hindiButton;
@@ -46,10 +51,10 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 	FrameLayout bottomAddLayout;
 	private static String productsUrl = "http://images.example/letterwallpaper/get_all_products.php";
 	public static String imageBaseUrl="http://images.example/letterwallpaper/image/";
-	com.d.a.b.d_2 imageLoader;
+	ImageLoader imageLoader;
 	GridView gridView;
 	ImageGridAdapter gridAdapter;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
     RecyclerView recyclerView;
     private ImageRecyclerAdapter recyclerAdapter;
 	AppData helper=new AppData();
@@ -77,8 +82,8 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 	{
         View rootView = inflater.inflate(R.layout.all_products, container, false);
 
-		imageLoader=com.d.a.b.d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader=ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		   
 		
 		if(!initialized)
@@ -89,16 +94,16 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		
 		products = new ArrayList<HashMap<String, String>>();
 		QuoteData.items = products;
-	    c_2.a aOptions = new c_2.a();
-	    aOptions.b= R.drawable.image1;
-	    aOptions.c = R.drawable.image1;
-	    aOptions.a=R.drawable.image1;
-		aOptions.h=true;
-		aOptions.i=true;
+	    DisplayImageOptions.Builder aOptions = new DisplayImageOptions.Builder();
+	    aOptions.showImageForEmptyUri(R.drawable.image1);
+	    aOptions.showImageOnFail(R.drawable.image1);
+	    aOptions.showImageOnLoading(R.drawable.image1);
+		aOptions.cacheInMemory(true);
+		aOptions.cacheOnDisk(true);
 
-		aOptions.a(Bitmap.Config.RGB_565); // optional
+		aOptions.bitmapConfig(Bitmap.Config.RGB_565); // optional
 
-		displayOptions=aOptions.a();
+		displayOptions=aOptions.build();
 	    recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
 	    recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3,  1));
@@ -178,7 +183,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 	    super.onActivityResult(requestCode, resultCode, data);   
 	}	
 		
-	public final class ImageViewHolder extends RecyclerView.u implements OnClickListener
+	public final class ImageViewHolder extends RecyclerView.ViewHolder implements OnClickListener
 	{
 		
 		ImageView imageView;
@@ -194,7 +199,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		{
 			
 			
-			String key="" + d();
+			String key="" + getAdapterPosition();
 			Intent intent = new Intent(getActivity(), ShowImage.class);
 			intent.putExtra("Key",key);
 			intent.putExtra("Index",uid);
@@ -205,7 +210,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		    
 	}
 	
-	public final class ImageRecyclerAdapter extends RecyclerView.a<com.rensavan.godwallpaper.WallpaperFragment.ImageViewHolder>
+	public final class ImageRecyclerAdapter extends RecyclerView.Adapter
 	{
 
 		  private Context context;
@@ -218,7 +223,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		    
 		  }
 		  @Override
-		  public com.rensavan.godwallpaper.WallpaperFragment.ImageViewHolder a(ViewGroup viewGroup, int i)
+		  public com.rensavan.godwallpaper.WallpaperFragment.ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 		  {
 		    // create new viewholder
 		    View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item,null);
@@ -226,8 +231,9 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		    return holder;
 		  }
 		  @Override
-		  public void a(com.rensavan.godwallpaper.WallpaperFragment.ImageViewHolder holder, int position) 
+		  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) 
 		  {
+			  ImageViewHolder holder=(ImageViewHolder) viewHolder;
 			  final ImageViewHolder currentHolder=holder;
 			  Display display = ((Activity) holder.imageView.getContext()).getWindowManager().getDefaultDisplay();
 			  int width = display.getWidth();
@@ -242,17 +248,17 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 			  int target_Height=AppConstants.screenWidth;
 			  
 			  
-			  com.d.a.b.d_2.a().a(imageBaseUrl+
+			  ImageLoader.getInstance().displayImage(imageBaseUrl+
 					    items.get(position).get("name").toString(),holder.imageView,displayOptions, new ImageLoadingListener(this));
 			  
 			  Bitmap mIcon=BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
 
-			  android.support.v7.d.b.a(mIcon).a(new PaletteCallback(this, currentHolder));
+			  Palette.from(mIcon).generate(new PaletteCallback(this, currentHolder));
 			  
 			   }
 
 			  @Override
-			  public int a() 
+			  public int getItemCount() 
 			  {
 			    AppLogger.log("JSON....url lenth = " + items.size());
 			    return items.size();
@@ -318,31 +324,31 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 				}
 
 			  final GridViewHolder finalHolder = holder;
-			  com.d.a.b.d_2.a().a(imageBaseUrl+
-					    items.get(position).get("name").toString(),holder.imageView, owner.displayOptions, new com.d.a.b.f.c() {
+			  ImageLoader.getInstance().displayImage(imageBaseUrl+
+					    items.get(position).get("name").toString(),holder.imageView, owner.displayOptions, new SimpleImageLoadingListener() {
 				            @Override
-				            public void a(String imageUri, View view) {
-				                super.a(imageUri, view);
+				            public void onLoadingCancelled(String imageUri, View view) {
+				                super.onLoadingCancelled(imageUri, view);
 				                finalHolder.progressBar.setVisibility(View.GONE);
 				            }
 
 				            @Override
-				            public void a(String imageUri, View view, Bitmap loadedImage) {
-				                super.a(imageUri, view, loadedImage);
+				            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				                super.onLoadingComplete(imageUri, view, loadedImage);
 				                finalHolder.progressBar.setVisibility(View.GONE);
 				            }
 
 				            @Override
-				            public void a(String imageUri, View view, com.d.a.b.a.b failReason) 
+				            public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 				            {
-				                super.a(imageUri, view, failReason);
+				                super.onLoadingFailed(imageUri, view, failReason);
 				                finalHolder.progressBar.setVisibility(View.GONE);
 				            }
 
 				            @Override
-				            public void b(String imageUri, View view)
+				            public void onLoadingStarted(String imageUri, View view)
 				            {
-				                super.b(imageUri, view);
+				                super.onLoadingStarted(imageUri, view);
 				                finalHolder.progressBar.setVisibility(View.VISIBLE);
 				            }
 				        });
@@ -412,7 +418,7 @@ public final class WallpaperFragment extends android.support.v4.b.j implements O
 		if(v==clickButton && imageIndex + 1 < products.size())
 		{
 			imageIndex++;
-			imageLoader.a(imageBaseUrl+products.get(imageIndex).get("name").toString(),mainImageView);
+			imageLoader.displayImage(imageBaseUrl+products.get(imageIndex).get("name").toString(),mainImageView);
 		}		
 		else if(v==englishButton)
 		{

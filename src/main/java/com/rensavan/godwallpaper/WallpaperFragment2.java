@@ -11,7 +11,9 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.d.b;
+import android.support.v4.app.Fragment;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Display;
@@ -28,9 +30,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.rensavan.godwallpaper.commonclasses.AppLogger;
@@ -45,7 +49,7 @@ import org.json.JSONArray;
  * Fragment showing the category-2 images in a three-column staggered grid; the filtered list lives
  * in the static productList, which QuoteData.items is pointed at when the view is built.
  */
-public final class WallpaperFragment2 extends android.support.v4.b.j implements OnClickListener {
+public final class WallpaperFragment2 extends Fragment implements OnClickListener {
 	FrameLayout bottomAdContainer;
 	TextView hindiTab, englishTab, gujaratiTab;
 	ImageView previewImage;
@@ -54,8 +58,8 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	private RecyclerAdapter recyclerAdapter;
 	GridView gridView;
 	GridAdapter gridAdapter;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	AppData itemStore = new AppData();
 	int selectedLanguage = 0;
 	JSONArray jsonArray = null;
@@ -81,8 +85,8 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.all_products, container, false);
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		
 		// dataLoaded belongs to this instance, so the ad shows once per fragment object, not once
 		// per view recreation.
@@ -94,15 +98,15 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 		// through it.
 		productList = new ArrayList<>();
 		QuoteData.items = productList;
-		c_2.a optionsBuilder = new c_2.a();
-		optionsBuilder.b = R.drawable.image1;
-		optionsBuilder.c = R.drawable.image1;
-		optionsBuilder.a = R.drawable.image1;
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageForEmptyUri(R.drawable.image1);
+		optionsBuilder.showImageOnFail(R.drawable.image1);
+		optionsBuilder.showImageOnLoading(R.drawable.image1);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
 		// RGB_565 uses two bytes per pixel instead of four, halving bitmap memory for the
 		// thumbnails.
-		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// These two statics receive the screen width and height in pixels despite their names.
 		QuoteData.selectedIndex = getResources().getDisplayMetrics().widthPixels;
 		QuoteData.pageCount = getResources().getDisplayMetrics().heightPixels;
@@ -221,36 +225,36 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 			// Each item map needs a "name" entry appended to imageBaseUrl; a missing one throws
 			// NullPointerException. The progress bar shows on start and hides on every completion
 			// path.
-			d_2.a().a(imageBaseUrl + items.get(i).get("name").toString(),viewHolder.thumbnail, fragment.displayOptions,
-					new com.d.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(imageBaseUrl + items.get(i).get("name").toString(),viewHolder.thumbnail, fragment.displayOptions,
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 							viewHolder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(String imageUri,
+						public void onLoadingFailed(String imageUri,
 								View view,
-								com.d.a.b.a.b failReason) {
-							super.a(imageUri, view,
+								FailReason failReason) {
+							super.onLoadingFailed(imageUri, view,
 									failReason);
 							viewHolder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(
+						public void onLoadingComplete(
 								String imageUri, View view,
 								Bitmap loadedImage) {
-							super.a(imageUri, view,
+							super.onLoadingComplete(imageUri, view,
 									loadedImage);
 							viewHolder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void b(
+						public void onLoadingStarted(
 								String imageUri, View view) {
-							super.b(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 							viewHolder.progressBar
 							.setVisibility(View.VISIBLE);
 						}
@@ -336,7 +340,7 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 		if(v == nextButton && imageIndex + 1 < productList.size()) {
 			// The index stops at the last entry of productList.
 			imageIndex++;
-			imageLoader.a(imageBaseUrl + productList.get(imageIndex).get("name").toString(), previewImage);
+			imageLoader.displayImage(imageBaseUrl + productList.get(imageIndex).get("name").toString(), previewImage);
 		}
 		else if(v == englishTab) {
 			selectedLanguage = 0;
@@ -365,7 +369,7 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	/**
 	 * Holder for the recycler cells; a click opens ShowImage with the adapter position.
 	 */
-	public final class ImageViewHolder extends RecyclerView.u implements OnClickListener  {
+	public final class ImageViewHolder extends RecyclerView.ViewHolder implements OnClickListener  {
 		ImageView thumbnail;
 
 		public ImageViewHolder(View view) {
@@ -376,8 +380,8 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 		
 		@Override
 		public void onClick(View view) {
-			// d() gives this holder's position as used for the "Key" extra.
-			String indexVal = String.valueOf(d());
+			// getAdapterPosition() gives this holder's position as used for the "Key" extra.
+			String indexVal = String.valueOf(getAdapterPosition());
 			Intent showImage = new Intent(getActivity(), ShowImage.class);
 			showImage.putExtra("Key", indexVal);
 			// Unlike the grid path, "Index" here is passed as an int (categoryId), not a string.
@@ -387,10 +391,10 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 		}
 }
 	/**
-	 * Adapter over the shared QuoteData.items list passed in at construction; a() gives the item
-	 * count, the two-argument a() creates holders and the holder-plus-position a() binds them.
+	 * Adapter over the shared QuoteData.items list passed in at construction; getItemCount() gives the item
+	 * count, onCreateViewHolder() creates holders and onBindViewHolder() binds them.
 	 */
-	public final class RecyclerAdapter extends RecyclerView.a {
+	public final class RecyclerAdapter extends RecyclerView.Adapter {
 		private Context context;
 	    ArrayList<HashMap<String, String>> items ;
 	  
@@ -400,14 +404,14 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	    }
 
 	    @Override
-	    public int a() {
+	    public int getItemCount() {
 	    	AppLogger.log("JSON....url lenth = " + items.size());
 	        return items.size();
 	    }	
 
 	    
 	    @Override
-	    public RecyclerView.u a(ViewGroup viewGroup, int i) {
+	    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 	        View view = LayoutInflater.from(viewGroup.getContext())
 	                .inflate(R.layout.list_item, null);
 	        ImageViewHolder viewHolder = new ImageViewHolder(view);
@@ -415,7 +419,7 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	    }
 
 	    @Override
-	    public void a(RecyclerView.u holder, int position) {
+	    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 	    	
 	    	final ImageViewHolder viewHolder = (ImageViewHolder) holder;
 	    	// Assumes the thumbnail's context is an Activity; the cast fails otherwise.
@@ -433,51 +437,51 @@ public final class WallpaperFragment2 extends android.support.v4.b.j implements 
 	    	  Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
 			int screenWidth = AppConstants.screenWidth;
 			int thumbnailHeight = AppConstants.screenWidth;
-			d_2.a().a(imageBaseUrl + items.get(position).get("name").toString(), viewHolder.thumbnail, displayOptions,
-					new com.d.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(imageBaseUrl + items.get(position).get("name").toString(), viewHolder.thumbnail, displayOptions,
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 						}
 
 						@Override
-						public void a(String imageUri,
+						public void onLoadingFailed(String imageUri,
 								View view,
-								com.d.a.b.a.b failReason) {
-							super.a(imageUri, view,
+								FailReason failReason) {
+							super.onLoadingFailed(imageUri, view,
 									failReason);
 						}
 
 						@Override
-						public void a(
+						public void onLoadingComplete(
 								String imageUri, View view,
 								Bitmap loadedImage) {
-							super.a(imageUri, view,
+							super.onLoadingComplete(imageUri, view,
 									loadedImage);
 						}
 
 						@Override
-						public void b(
+						public void onLoadingStarted(
 								String imageUri, View view) {
-							super.b(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 						}
 					});
 			
-			b.a(icon).a(new b.c(){
+			Palette.from(icon).generate(new Palette.PaletteAsyncListener(){
 	            @Override
-	            public void a(b palette) {
-	                b.d vibrantSwatch = palette.a(android.support.v7.d.c.b);
-	                b.d lightVibrantSwatch = palette.a(android.support.v7.d.c.c);
-	                b.d darkVibrantSwatch = palette.a(android.support.v7.d.c.a);
-	                b.d mutedSwatch = palette.a(android.support.v7.d.c.e);
-	                b.d lightMutedSwatch = palette.a(android.support.v7.d.c.f);
-	                b.d darkMutedSwatch = palette.a(android.support.v7.d.c.d);
+	            public void onGenerated(Palette palette) {
+	                Palette.Swatch vibrantSwatch = palette.getSwatchForTarget(Target.VIBRANT);
+	                Palette.Swatch lightVibrantSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
+	                Palette.Swatch darkVibrantSwatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+	                Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.MUTED);
+	                Palette.Swatch lightMutedSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
+	                Palette.Swatch darkMutedSwatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
 
 	                if(vibrantSwatch != null){
 
-	                    vibrantSwatch.c();
-	                    vibrantSwatch.b();
-	                    viewHolder.thumbnail.setBackgroundColor(vibrantSwatch.a);
+	                    vibrantSwatch.getTitleTextColor();
+	                    vibrantSwatch.getBodyTextColor();
+	                    viewHolder.thumbnail.setBackgroundColor(vibrantSwatch.getRgb());
 	                }
 
 	            }
