@@ -43,12 +43,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.d.a.b.a.b;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AlarmReceiver;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
@@ -75,7 +74,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 	public static ArrayList<HashMap<String, String>> featuredItems;
 	public static String imageBaseUrl = "http://apps.example/server/image/";
 	public static String productsUrl = "http://apps.example/server/get_all_products.php";
-	public static c_2 imageOptions;
+	public static DisplayImageOptions imageOptions;
 	public static boolean awaitingSettingsReturn = false;
 	public static SharedPreferences permissionPrefs;
 	ImageLoader imageLoader;
@@ -114,13 +113,13 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 		AppConstants.initInterstitialAd(getResources().getString(R.string.inter_ad), this);
 
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		c_2.a options = new c_2.a();
-		options.b = R.drawable.icons;
-		options.c = R.drawable.icons;
-		options.a = R.drawable.icons;
-		options.h = true;
-		options.i = true;
-		imageOptions = options.a();
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.showImageForEmptyUri(R.drawable.icons);
+		options.showImageOnFail(R.drawable.icons);
+		options.showImageOnLoading(R.drawable.icons);
+		options.cacheInMemory(true);
+		options.cacheOnDisk(true);
+		imageOptions = options.build();
 		goToImageButton = (Button) findViewById(R.id.go_to_image);
 		rateUsButton = (Button) findViewById(R.id.RateUs);
 		favouriteButton = (Button) findViewById(R.id.My_FAVOURITE);
@@ -320,28 +319,28 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 				llItem1.width = AppConstants.screenWidth / 2;
 
 				try {
-					d_2.a().a(imageBaseUrl + urlPic, icon,
-							imageOptions, new c() {
+					ImageLoader.getInstance().displayImage(imageBaseUrl + urlPic, icon,
+							imageOptions, new SimpleImageLoadingListener() {
 								@Override
-								public final void a(String imageUri, View view) {
-									super.a(imageUri, view);
+								public final void onLoadingCancelled(String imageUri, View view) {
+									super.onLoadingCancelled(imageUri, view);
 								}
 
 								@Override
-								public final void a(String arg0, View arg1,
+								public final void onLoadingComplete(String arg0, View arg1,
 										Bitmap arg2) {
-									super.a(arg0, arg1, arg2);
+									super.onLoadingComplete(arg0, arg1, arg2);
 								}
 
 								@Override
-								public final void a(String arg0, View arg1,
-										b arg2) {
-									super.a(arg0, arg1, arg2);
+								public final void onLoadingFailed(String arg0, View arg1,
+										FailReason arg2) {
+									super.onLoadingFailed(arg0, arg1, arg2);
 								}
 
 								@Override
-								public final void b(String arg0, View arg1) {
-									super.b(arg0, arg1);
+								public final void onLoadingStarted(String arg0, View arg1) {
+									super.onLoadingStarted(arg0, arg1);
 								}
 							});
 				} catch (Exception s) {
@@ -485,29 +484,29 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 
 			Log.e(">>>...logger = ", "JSON..URL....seting ....position = " + i
 					+ "::...url... = " + imageNames.get(i));
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					imageBaseUrl + imageNames.get(i),
-					holder.imageView, imageOptions, new c() {
+					holder.imageView, imageOptions, new SimpleImageLoadingListener() {
 								@Override
-								public final void a(String imageUri, View view) {
-									super.a(imageUri, view);
+								public final void onLoadingCancelled(String imageUri, View view) {
+									super.onLoadingCancelled(imageUri, view);
 								}
 
 								@Override
-								public final void a(String arg0, View arg1,
+								public final void onLoadingComplete(String arg0, View arg1,
 										Bitmap arg2) {
-									super.a(arg0, arg1, arg2);
+									super.onLoadingComplete(arg0, arg1, arg2);
 								}
 
 								@Override
-								public final void a(String arg0, View arg1,
-										b arg2) {
-									super.a(arg0, arg1, arg2);
+								public final void onLoadingFailed(String arg0, View arg1,
+										FailReason arg2) {
+									super.onLoadingFailed(arg0, arg1, arg2);
 								}
 
 								@Override
-								public final void b(String arg0, View arg1) {
-									super.b(arg0, arg1);
+								public final void onLoadingStarted(String arg0, View arg1) {
+									super.onLoadingStarted(arg0, arg1);
 								}
 							});
 

@@ -41,8 +41,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.d.a.b.a.b;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rensavan.godwallpaper.app.PhotoEditorApplication;
 import com.rensavan.godwallpaper.commonclasses.AppConstants;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -157,25 +158,25 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
             String iName = Activity_Home.mainItems.get(11).get("name");
 
             try {
-                d_2.a().a(Activity_Home.imageBaseUrl + iName,
+                ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + iName,
                         iView, Activity_Home.imageOptions,
-                        new com.d.a.b.f.c() {
-                            public void a(String imageUri, View view) {
-                                super.a(imageUri, view);
+                        new SimpleImageLoadingListener() {
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                super.onLoadingCancelled(imageUri, view);
                             }
 
-                            public void a(String imageUri, View view,
-                                          b failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view,
+                                          FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
                             }
 
-                            public void a(String imageUri, View view,
+                            public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {
-                                super.a(imageUri, view, loadedImage);
+                                super.onLoadingComplete(imageUri, view, loadedImage);
                             }
 
-                            public void b(String imageUri, View view) {
-                                super.b(imageUri, view);
+                            public void onLoadingStarted(String imageUri, View view) {
+                                super.onLoadingStarted(imageUri, view);
                             }
                         });
             } catch (Exception e) {
@@ -525,28 +526,28 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
             // URL.
             image = items.get(position).get("name").toString();
 
-            d_2.a().a(imageBaseUrl  + image,
+            ImageLoader.getInstance().displayImage(imageBaseUrl  + image,
                     holder.imageView, Activity_Home.imageOptions,
-                    new com.d.a.b.f.c() {
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                    new SimpleImageLoadingListener() {
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             // The spinner is hidden when the load ends in any way: completed,
                             // failed or cancelled. It is shown again when a load starts.
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
                     });

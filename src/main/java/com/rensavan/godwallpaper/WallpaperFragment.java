@@ -210,7 +210,7 @@ public final class WallpaperFragment extends Fragment implements OnClickListener
 		    
 	}
 	
-	public final class ImageRecyclerAdapter extends RecyclerView.Adapter
+	public final class ImageRecyclerAdapter extends RecyclerView.Adapter<com.rensavan.godwallpaper.WallpaperFragment.ImageViewHolder>
 	{
 
 		  private Context context;
@@ -231,9 +231,8 @@ public final class WallpaperFragment extends Fragment implements OnClickListener
 		    return holder;
 		  }
 		  @Override
-		  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) 
+		  public void onBindViewHolder(com.rensavan.godwallpaper.WallpaperFragment.ImageViewHolder holder, int position) 
 		  {
-			  ImageViewHolder holder=(ImageViewHolder) viewHolder;
 			  final ImageViewHolder currentHolder=holder;
 			  Display display = ((Activity) holder.imageView.getContext()).getWindowManager().getDefaultDisplay();
 			  int width = display.getWidth();

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LetterWallpaper.AtoZLetterImages.R;
@@ -229,11 +230,11 @@ public class WallpaperJobsTest {
 		for (int t = items.length - 1; t >= 0; t--) {
 			find(tabs.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
 			slide(drawer);
-			assertTrue(drawer.b());
+			assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 			navigation.getMenu().performIdentifierAction(items[t], 0);
 			slide(drawer);
 			assertEquals(t, pager.getCurrentItem());
-			assertFalse(drawer.b());
+			assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 		}
 	}
 

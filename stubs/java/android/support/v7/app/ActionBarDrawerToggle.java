@@ -36,7 +36,7 @@ public class ActionBarDrawerToggle {
 		});
 	}
 
-	/** setPosition: arrow progress, 0 = drawer closed, 1 = open. */
+	/** Arrow progress, 0 = drawer closed, 1 = open. */
 	public void setPosition(float position) {
 		if (position == 1f) {
 			mSlider.setVerticalMirror(true);
@@ -53,13 +53,11 @@ public class ActionBarDrawerToggle {
 			this.toolbar = toolbar;
 		}
 
-		/** setActionBarUpIndicator */
 		public void setActionBarUpIndicator(Drawable icon, int contentDescRes) {
 			toolbar.setNavigationIcon(icon);
 			toolbar.setNavigationContentDescription(contentDescRes);
 		}
 
-		/** isNavigationVisible */
 		public boolean isNavigationVisible() {
 			return toolbar.getNavigationIcon() != null;
 		}
