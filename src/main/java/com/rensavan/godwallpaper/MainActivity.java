@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
 	implements View.OnTouchListener
 {
 
-	static void access$1000(MainActivity activity)
+	static void showAdOnEveryFourthClick(MainActivity activity)
 	{
 		// The ad is shown on every fourth counted click, for example counts 4, 8 and 12. The zero
 		// check stops a count of 0 from matching.
@@ -101,18 +101,18 @@ public class MainActivity extends AppCompatActivity
 			StartAppAd.showAd(activity);
 	}
 
-	static void access$1100(MainActivity activity, int color, ColorListener listener)
+	static void openColorDialog(MainActivity activity, int color, ColorListener listener)
 	{
 		activity.showColorDialog(color, listener);
 	}
 
-	static void access$1300(MainActivity activity)
+	static void showAd(MainActivity activity)
 	{
 		StartAppAd.showAd(activity);
 	}
 
 	// Sets up the overlay opacity seek bar.
-	static void access$3000(MainActivity activity)
+	static void setUpOpacitySeekBar(MainActivity activity)
 	{
 		// Opacity runs over the full 0–255 alpha range and starts at 127, about half transparent.
 		activity.overlayOpacitySeekBar.setMax(255);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity
 		activity.overlayOpacitySeekBar.setProgress(127);
 		activity.opacity = activity.overlayOpacitySeekBar.getProgress();
 		activity.stickerView.setAlpha(activity.opacity);
-		activity.overlayOpacitySeekBar.setOnSeekBarChangeListener(new MainActivityClosure7(activity));
+		activity.overlayOpacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(activity));
 	}
 
 	private void showColorDialog(int color, ColorListener listener)
@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity
 		((RelativeLayout)dialog1.findViewById(R.id.color_Layout)).addView(colorPicker, layoutparams);
 		Button button = (Button)dialog1.findViewById(R.id.color_ok);
 		Button button1 = (Button)dialog1.findViewById(R.id.color_cancel);
-		button.setOnClickListener(new MainActivityClosure3(this, listener, dialog1));
-		button1.setOnClickListener(new MainActivityClosure4(this, dialog1));
+		button.setOnClickListener(new ColorOkListener(this, listener, dialog1));
+		button1.setOnClickListener(new ColorCancelListener(this, dialog1));
 		// The dialog can only be closed with its OK or Cancel buttons.
 		dialog1.setCancelable(false);
 		dialog1.show();
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity
 			toolbar.setTitle("");
 			setSupportActionBar(toolbar);
 			toolbar.setNavigationIcon(R.drawable.ic_back);
-			toolbar.setNavigationOnClickListener(new MainActivityClosure(this));
+			toolbar.setNavigationOnClickListener(new CloseEditorListener(this));
 		}
 		headerButton = (Button)findViewById(R.id.btnheader);
 		frameButton = (ImageView)findViewById(R.id.imgFrame);
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity
 
 		} else {
 			headerButton.setVisibility(View.VISIBLE);
-			adView.setVisibility(8);
+			adView.setVisibility(View.GONE);
 		}
 
 		mainFrame = (FrameLayout)findViewById(R.id.mainFrame);
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
 					if (isNetworkAvailable())
 						StartAppAd.showAd(MainActivity.this);
 					else
-						adView.setVisibility(8);
+						adView.setVisibility(View.GONE);
 					// The drawing cache of captureFrame is the saved image. Stickers are drawn
 					// onto it only when the sticker view holds any.
 					captureFrame.setDrawingCacheEnabled(true);
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity
 					if (isNetworkAvailable())
 						StartAppAd.showAd(MainActivity.this);
 					else
-						adView.setVisibility(8);
+						adView.setVisibility(View.GONE);
 					captureFrame.setDrawingCacheEnabled(true);
 					captureFrame.getDrawingCache();
 					Object obj;
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity
 		});
 		// The handler is public and static, so its callback is reachable from outside this
 		// activity.
-		handler = new Handler(new MainActivityClosure8(this));
+		handler = new Handler(new CloseMessageCallback(this));
 		textButton = (ImageView)findViewById(R.id.imgText);
 		textButton.setOnClickListener(new View.OnClickListener() {
 
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity
 						{
 							// The text is added invisible, which still lays it out. This gives it
 							// a size before its drawing cache is built.
-							overlayText.setVisibility(4);
+							overlayText.setVisibility(View.INVISIBLE);
 							overlayText.setDrawingCacheEnabled(false);
 							mainFrame.addView(overlayText);
 							(new CountDownTimer(1000L, 1000L) {
@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				// The store button becomes visible after any rating change. The rated value is not
 				// checked.
-				button.setVisibility(0);
+				button.setVisibility(View.VISIBLE);
 				button.setText("Show your love on Playstore");
 			}
 
@@ -1586,7 +1586,7 @@ public class MainActivity extends AppCompatActivity
 			stickerbtn.stickers.clear();
 			stickerbtn.selectedIndex = -1;
 			stickerbtn.invalidate();
-			stickerView.setVisibility(8);
+			stickerView.setVisibility(View.GONE);
 			flag = true;
 		} else
 		{
@@ -1659,7 +1659,7 @@ public class MainActivity extends AppCompatActivity
 				@Override
 				public final void onClick(View view)
 				{
-					stickerGrid.setVisibility(8);
+					stickerGrid.setVisibility(View.GONE);
 					overlayOpacitySeekBar.setVisibility(View.GONE);
 					overlayRecycler.setVisibility(View.GONE);
 					position = index;
@@ -1739,7 +1739,7 @@ public class MainActivity extends AppCompatActivity
 			currentSticker = stickers.get(i);
 			// Thumbnails are requested at 80×80.
 			Glide.with(MainActivity.this).load(Integer.valueOf(currentSticker.imageResId)).override(80, 80).into(holder.image);
-			holder.image.setOnClickListener(new MainActivityCClosure(this, i));
+			holder.image.setOnClickListener(new StickerClickListener(this, i));
 		}
 
 		@Override

@@ -3,8 +3,8 @@ package com.rensavan.godwallpaper;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure4 implements View.OnClickListener {
-    MainActivityClosure4(MainActivity activity, Dialog dialog) {
+final class ColorCancelListener implements View.OnClickListener {
+    ColorCancelListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,8 +3,8 @@ package com.rensavan.godwallpaper;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure3 implements View.OnClickListener {
-    MainActivityClosure3(MainActivity activity, MainActivity.ColorListener colorListener, Dialog dialog) {
+final class ColorOkListener implements View.OnClickListener {
+    ColorOkListener(MainActivity activity, MainActivity.ColorListener colorListener, Dialog dialog) {
         this.activity = activity;
         this.colorListener = colorListener;
         this.dialog = dialog;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-final class MainActivityClosure8 implements Handler.Callback {
-    MainActivityClosure8(MainActivity activity) {
+final class CloseMessageCallback implements Handler.Callback {
+    CloseMessageCallback(MainActivity activity) {
         this.mainActivity = activity;
     }
 

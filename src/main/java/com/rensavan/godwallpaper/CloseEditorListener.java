@@ -2,8 +2,8 @@ package com.rensavan.godwallpaper;
 
 import android.view.View;
 
-final class MainActivityClosure implements View.OnClickListener {
-    MainActivityClosure(MainActivity activity) {
+final class CloseEditorListener implements View.OnClickListener {
+    CloseEditorListener(MainActivity activity) {
         this.mainActivity = activity;
     }
 

@@ -2,8 +2,8 @@ package com.rensavan.godwallpaper;
 
 import android.widget.SeekBar;
 
-final class MainActivityClosure7 implements SeekBar.OnSeekBarChangeListener {
-    MainActivityClosure7(MainActivity activity) {
+final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    OpacitySeekBarListener(MainActivity activity) {
         this.activity = activity;
     }
 

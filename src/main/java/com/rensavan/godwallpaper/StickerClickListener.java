@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-final class MainActivityCClosure implements View.OnClickListener {
-    MainActivityCClosure(MainActivity.StickerRecyclerAdapter adapter, int position) {
+final class StickerClickListener implements View.OnClickListener {
+    StickerClickListener(MainActivity.StickerRecyclerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,6 +21,6 @@ final class MainActivityCClosure implements View.OnClickListener {
         adapter.mainActivity.currentSticker = adapter.stickers.get(this.position);
         adapter.mainActivity.stickerView.setVisibility(View.VISIBLE);
         Glide.with(adapter.mainActivity).load(Integer.valueOf(adapter.mainActivity.currentSticker.imageResId)).into(adapter.mainActivity.stickerView);
-        MainActivity.access$3000(adapter.mainActivity);
+        MainActivity.setUpOpacitySeekBar(adapter.mainActivity);
     }
 }
