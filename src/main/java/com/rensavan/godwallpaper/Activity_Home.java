@@ -138,7 +138,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 		AppConstants.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		if (isNetworkAvailable()) {
-			StringRequest j = new StringRequest(
+			StringRequest request = new StringRequest(
 					productsUrl, new Response.Listener<String>() {
 						@Override
 						public final void onResponse(String response) {
@@ -223,7 +223,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 							setupGrid();
 						}
 					}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { } });
-			Volley.newRequestQueue(this).add(j);
+			Volley.newRequestQueue(this).add(request);
 		}
 
 		permissionPrefs = getSharedPreferences("permissionStatus",

@@ -286,16 +286,16 @@ public final class AllProductsFragment extends Fragment implements
 		    // left unchanged.
 		    Palette.from(BitmapFactory.decodeResource(res, R.drawable.ic_launcher)).generate(new Palette.PaletteAsyncListener() {
                 public final void onGenerated(Palette palette) {
-                        Palette.Swatch darkMuted = palette.getSwatchForTarget(Target.VIBRANT);
+                        Palette.Swatch vibrantSwatch = palette.getSwatchForTarget(Target.VIBRANT);
                         palette.getSwatchForTarget(Target.DARK_VIBRANT);
                         palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
                         palette.getSwatchForTarget(Target.MUTED);
                         palette.getSwatchForTarget(Target.DARK_MUTED);
                         palette.getSwatchForTarget(Target.LIGHT_MUTED);
-                        if (darkMuted != null) {
-                                darkMuted.getTitleTextColor();
-                                darkMuted.getBodyTextColor();
-                                holder.imageView.setBackgroundColor(darkMuted.getRgb());
+                        if (vibrantSwatch != null) {
+                                vibrantSwatch.getTitleTextColor();
+                                vibrantSwatch.getBodyTextColor();
+                                holder.imageView.setBackgroundColor(vibrantSwatch.getRgb());
                         }
                 }
             });

@@ -256,10 +256,10 @@ public class FreeProductsFragment extends Fragment implements View.OnClickListen
                         @Override
                         public final void onGenerated(Palette p) {
                             Palette.Swatch vibrantSwatch = p.getSwatchForTarget(Target.VIBRANT);
-                            Palette.Swatch mutedSwatch = p.getSwatchForTarget(Target.DARK_VIBRANT);
-                            Palette.Swatch darkMutedSwatch = p.getSwatchForTarget(Target.LIGHT_VIBRANT);
-                            Palette.Swatch darkVibrantSwatch = p.getSwatchForTarget(Target.MUTED);
-                            Palette.Swatch lightVibrantSwatch = p.getSwatchForTarget(Target.DARK_MUTED);
+                            Palette.Swatch darkVibrantSwatch = p.getSwatchForTarget(Target.DARK_VIBRANT);
+                            Palette.Swatch lightVibrantSwatch = p.getSwatchForTarget(Target.LIGHT_VIBRANT);
+                            Palette.Swatch mutedSwatch = p.getSwatchForTarget(Target.MUTED);
+                            Palette.Swatch darkMutedSwatch = p.getSwatchForTarget(Target.DARK_MUTED);
                             Palette.Swatch lightMutedSwatch = p.getSwatchForTarget(Target.LIGHT_MUTED);
 
                             // The background is set only when a swatch was found; otherwise the

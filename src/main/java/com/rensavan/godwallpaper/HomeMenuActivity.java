@@ -242,7 +242,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 		// connecting-or-connected test above, so the banner may load while the feed is skipped.
 		if (isNetworkAvailable() == true) {
 
-			StringRequest jsonObjectRequest = new StringRequest(adzUrl, new Response.Listener<String>() {
+			StringRequest request = new StringRequest(adzUrl, new Response.Listener<String>() {
 
 				@Override
 				public void onResponse(String response) {
@@ -285,7 +285,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 			}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { }
 			});
 
-			Volley.newRequestQueue(this).add(jsonObjectRequest);
+			Volley.newRequestQueue(this).add(request);
 		}
 
 		// The open count is incremented before it is checked, so the very first launch (count 1)

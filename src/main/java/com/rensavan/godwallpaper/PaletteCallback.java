@@ -21,11 +21,11 @@ final class PaletteCallback
 	public void onGenerated(Palette palette)
 	{
 		Palette.Swatch swatch = palette.getSwatchForTarget(Target.VIBRANT);
-		Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
-		Palette.Swatch mutedSwatchdark = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
-		Palette.Swatch mutedSwatchlight = palette.getSwatchForTarget(Target.MUTED);
-		Palette.Swatch mutedSwatchdrak = palette.getSwatchForTarget(Target.DARK_MUTED);
-		Palette.Swatch vibSwatchlight = palette.getSwatchForTarget(Target.LIGHT_MUTED);
+		Palette.Swatch darkVibrantSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
+		Palette.Swatch lightVibrantSwatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+		Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.MUTED);
+		Palette.Swatch darkMutedSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
+		Palette.Swatch lightMutedSwatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
 		if (swatch != null)
 		{
 			swatch.getTitleTextColor();

@@ -453,19 +453,19 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
 	        .generate(new Palette.PaletteAsyncListener() {
 			    @Override
 			    public void onGenerated(Palette palette) {
-			        Palette.Swatch desertSwatch = palette.getSwatchForTarget(Target.VIBRANT);
-			        Palette.Swatch lightSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
-			        Palette.Swatch darkSwatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
+			        Palette.Swatch vibrantSwatch = palette.getSwatchForTarget(Target.VIBRANT);
+			        Palette.Swatch darkVibrantSwatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
+			        Palette.Swatch lightVibrantSwatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
 			        Palette.Swatch mutedSwatch = palette.getSwatchForTarget(Target.MUTED);
-			        Palette.Swatch lightMutedSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
-			        Palette.Swatch darkMutedSwatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
+			        Palette.Swatch darkMutedSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
+			        Palette.Swatch lightMutedSwatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
 
 			        // A swatch can be absent from the palette, so the background is set only when
 			        // one is found.
-			        if (desertSwatch != null) {
-			            desertSwatch.getTitleTextColor();
-			            desertSwatch.getBodyTextColor();
-			            productViewHolder.imageView.setBackgroundColor(desertSwatch.getRgb());
+			        if (vibrantSwatch != null) {
+			            vibrantSwatch.getTitleTextColor();
+			            vibrantSwatch.getBodyTextColor();
+			            productViewHolder.imageView.setBackgroundColor(vibrantSwatch.getRgb());
 			        }
 
 			        

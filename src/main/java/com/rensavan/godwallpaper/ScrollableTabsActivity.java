@@ -222,7 +222,7 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
         // products stays empty and the grid never gets an adapter.
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnected()) {
-            StringRequest jsObjRequestproducts =
+            StringRequest request =
                     new StringRequest(productsUrl,new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -318,7 +318,7 @@ public class ScrollableTabsActivity extends AppCompatActivity implements
                     }
             );
             Volley.newRequestQueue(this)
-                    .add(jsObjRequestproducts);
+                    .add(request);
         }
 
         // The handler accepts messages but does nothing with any of them, and returns false so

@@ -44,7 +44,7 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
 			@Override
 			public void onResponse(String result) {
 				try {
-					JSONObject root = new JSONObject((String) result);
+					JSONObject root = new JSONObject(result);
 					if (root.getInt("success") == 1) {
 						JSONArray array = root.getJSONArray("products");
 						for (int i = 0; i < array.length(); i++) {

@@ -141,7 +141,7 @@ public class AdScreen extends Activity implements OnClickListener{
 		
 		 String url=adzUrl;
 		
-		 StringRequest jsObjRequest = new StringRequest(url, 
+		 StringRequest request = new StringRequest(url, 
 				 new Response.Listener<String>() {
 		
 		 @Override
@@ -209,9 +209,11 @@ public class AdScreen extends Activity implements OnClickListener{
 		
 					}
 		
-				}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { } });
+				}, new Response.ErrorListener() {
 		
-		Volley.newRequestQueue(this).add(jsObjRequest);
+					public void onErrorResponse(VolleyError error) { } });
+		
+		Volley.newRequestQueue(this).add(request);
 
 		
 	}

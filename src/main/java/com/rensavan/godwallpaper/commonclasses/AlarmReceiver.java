@@ -1,6 +1,5 @@
 package com.rensavan.godwallpaper.commonclasses;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;

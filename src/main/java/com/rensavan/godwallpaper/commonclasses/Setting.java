@@ -130,7 +130,7 @@ public class Setting extends AppCompatActivity implements OnClickListener{
 					 String url=adzUrl;
 						
 					 // The response itself is not read; the grid is filled from the home screen's items
-					 StringRequest jsObjRequest = new StringRequest(url, 
+					 StringRequest request = new StringRequest(url, 
 							 new Response.Listener<String>() {
 					
 					 @Override
@@ -174,9 +174,11 @@ public class Setting extends AppCompatActivity implements OnClickListener{
 			
 						}
 			
-					}, new Response.ErrorListener() { public void onErrorResponse(VolleyError error) { } });
+					}, new Response.ErrorListener() {
 			
-			Volley.newRequestQueue(this).add(jsObjRequest);
+						public void onErrorResponse(VolleyError error) { } });
+			
+			Volley.newRequestQueue(this).add(request);
 				 }
 					  	 
 
